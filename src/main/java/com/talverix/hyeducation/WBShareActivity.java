@@ -1,0 +1,7 @@
+package com.talverix.hyeducation;
+
+import com.umeng.socialize.media.WBShareCallBackActivity;
+
+//微博分享的回调activity
+public class WBShareActivity extends WBShareCallBackActivity {
+}

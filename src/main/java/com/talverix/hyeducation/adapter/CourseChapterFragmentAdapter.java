@@ -1,0 +1,114 @@
+package com.talverix.hyeducation.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.talverix.hyeducation.R;
+import com.talverix.hyeducation.entity.CourseChapterBean;
+import com.talverix.hyeducation.utils.ListUtils;
+
+import java.util.List;
+
+/**
+ * Two-level list: groups are chapters and children are that chapter's videos.
+ */
+public class CourseChapterFragmentAdapter extends BaseExpandableListAdapter {
+
+    private Context context;
+    private List<CourseChapterBean.DataBean.ChapterBean> grouplist;
+
+    /**
+     * Id of the video whose title is highlighted when isPlay is "1".
+     */
+    private int mCurrent_video_id;
+    /**
+     * "0" hides the play icons and "1" shows them. Any other value, including null, leaves the
+     * layout's default state.
+     */
+    private String isPlay;
+
+    public CourseChapterFragmentAdapter(int current_video_id ,String isPlay, Context context, List<CourseChapterBean.DataBean.ChapterBean> grouplist) {
+        this.grouplist = grouplist;
+        this.context = context;
+        this.isPlay=isPlay;
+        this.mCurrent_video_id=current_video_id;
+    }
+
+
+    @Override
+    public int getGroupCount() {
+        return ListUtils.isEmpty(grouplist) ? 0 : grouplist.size();
+    }
+
+    @Override
+    public int getChildrenCount(int i) {
+        // A null or empty video list gives zero children. grouplist itself must not be null here.
+        return ListUtils.isEmpty(grouplist.get(i).getVideos()) ? 0 : grouplist.get(i).getVideos().size();
+    }
+
+    @Override
+    public Object getGroup(int i) {
+        return grouplist.get(i);
+    }
+
+    @Override
+    public Object getChild(int i, int i1) {
+        return grouplist.get(i).getVideos().get(i1);
+    }
+
+    @Override
+    public long getGroupId(int i) {
+        // Ids are plain positions, which is why hasStableIds returns false.
+        return i;
+    }
+
+    @Override
+    public long getChildId(int i, int i1) {
+        return i1;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return false;
+    }
+
+    @Override
+    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+        // A fresh row is inflated on every call and the recycled view is ignored. No highlight
+        // colour carries over, so there is none to reset.
+        view = LayoutInflater.from(context).inflate(R.layout.course_chapter_larger_item, viewGroup, false);
+        TextView course_chapter_larger = (TextView) view.findViewById(R.id.course_chapter_larger);
+        // For example, sort 1 and name "Basics" produce "1 Basics".
+        course_chapter_larger.setText(grouplist.get(i).getChapter_sort() + " " + grouplist.get(i).getChapter_name());
+
+        return view;
+    }
+
+    @Override
+    public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+        view = LayoutInflater.from(context).inflate(R.layout.course_chapter_smaler_item, viewGroup, false);
+        TextView course_chapter_small = (TextView) view.findViewById(R.id.course_chapter_small);
+        course_chapter_small.setText(grouplist.get(i).getVideos().get(i1).getSort() + " " + grouplist.get(i).getVideos().get(i1).getName());
+        ImageView play_icon = (ImageView) view.findViewById(R.id.play_icon);
+        if("0".equals(isPlay)){
+            play_icon.setVisibility(View.GONE);
+        }else if("1".equals(isPlay)){
+            // Only the child whose id equals the current video id gets the status colour.
+            if(mCurrent_video_id==grouplist.get(i).getVideos().get(i1).getId()){
+                course_chapter_small.setTextColor(context.getResources().getColor(R.color.statuscolor));
+            }
+            play_icon.setVisibility(View.VISIBLE);
+        }
+        return view;
+    }
+
+    @Override
+    public boolean isChildSelectable(int i, int i1) {
+        return true;
+    }
+}

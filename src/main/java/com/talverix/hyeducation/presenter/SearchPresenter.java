@@ -1,0 +1,81 @@
+package com.talverix.hyeducation.presenter;
+
+import com.talverix.hyeducation.api.AppConstants;
+import com.talverix.hyeducation.impl.OnNetWorkInfo;
+import com.talverix.hyeducation.impl.OnResultCallback;
+import com.talverix.hyeducation.iview.ISearchView;
+
+import java.util.HashMap;
+
+/**
+ * Paged search by keywords and type. Every call reads keywords, type and page fresh from the view,
+ * so changing them in the view changes the next request.
+ */
+public class SearchPresenter extends BasePresenter<ISearchView> {
+    public SearchPresenter(ISearchView iView, OnNetWorkInfo onNetWorkInfo, OnResultCallback onResultCallback, android.content.Context context) {
+        super(iView, onNetWorkInfo, onResultCallback, context);
+    }
+
+    /**
+     * First search. The result goes to the constructor callback.
+     */
+    public void SearchData(){
+        HashMap<String,String> map =new HashMap<>();
+        String page=iView.getPageNo();
+        String signal=iView.getSearchKeyWords();
+        String type=iView.getType();
+        map.put("type",type);
+        map.put("page",page);
+        map.put("search",signal);
+        baseModelimpl.BaseQuery(AppConstants.search,map,context,onResultCallback,onNetWorkInfo);
+    }
+
+    /**
+     * Loads another page. getPageNo must already return it, since the presenter tracks no paging.
+     */
+    public void LoadMoreData(){
+        HashMap<String,String> map =new HashMap<>();
+        String page=iView.getPageNo();
+        String type=iView.getType();
+        String signal=iView.getSearchKeyWords();
+        map.put("type",type);
+        map.put("page",page);
+        map.put("search",signal);
+        baseModelimpl.BaseQuery(AppConstants.search,map,context,new OnResultCallback(){
+            @Override
+            public void setOnSuccessCallback(String resultjson) {
+                iView.LoadMoreSuccess(resultjson);
+            }
+
+            @Override
+            public void setOnErroCallback(String resulterro) {
+                iView.LoadMoreSuccess(resulterro);
+            }
+        },onNetWorkInfo);
+    }
+
+    /**
+     * Reissues the same query with the page the view currently reports, delivering to
+     * RefreshSuccess.
+     */
+    public void RefreshData(){
+        HashMap<String,String> map =new HashMap<>();
+        String page=iView.getPageNo();
+        String type=iView.getType();
+        String signal=iView.getSearchKeyWords();
+        map.put("type",type);
+        map.put("page",page);
+        map.put("search",signal);
+        baseModelimpl.BaseQuery(AppConstants.search,map,context,new OnResultCallback(){
+            @Override
+            public void setOnSuccessCallback(String resultjson) {
+                iView.RefreshSuccess(resultjson);
+            }
+
+            @Override
+            public void setOnErroCallback(String resulterro) {
+                iView.RefreshSuccess(resulterro);
+            }
+        },onNetWorkInfo);
+    }
+}
