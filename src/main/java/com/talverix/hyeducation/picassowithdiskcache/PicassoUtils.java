@@ -3,6 +3,7 @@ package com.talverix.hyeducation.picassowithdiskcache;
 import android.content.Context;
 
 import com.talverix.hyeducation.utils.StringUtils;
+import com.jakewharton.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
 public class PicassoUtils {

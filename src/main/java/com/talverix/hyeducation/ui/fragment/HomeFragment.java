@@ -921,6 +921,7 @@ public class HomeFragment extends BaseFragment implements IRecommendView, IColle
             examArticelAdapter.setNewData(examList);
             noticelist.setAdapter(examArticelAdapter);
             examArticelAdapter.disableLoadMoreIfNotFullPage(noticelist);
+            setVertiCalTextView();
         } else {
             Toast.makeText(activity, examArticleListBean.getMsg(), Toast.LENGTH_SHORT).show();
         }

@@ -1,0 +1,36 @@
+package com.talverix.hyeducation.entity;
+
+import java.util.List;
+
+/**
+ * 推荐课程/资料列表; tag 1 推荐, 2 新, 3 免费
+ */
+public class CourseRecommendBean extends BaseBean<List<CourseRecommendBean.DataBean>> {
+
+    public static class DataBean {
+        private String id;
+        private String name;
+        private String pic;
+        private String describtion;
+        private String grade;
+        private String student_num;
+        private String tag;
+        private String price;
+
+        public String getId() { return id; }
+
+        public String getName() { return name; }
+
+        public String getPic() { return pic; }
+
+        public String getDescribtion() { return describtion; }
+
+        public String getGrade() { return grade; }
+
+        public String getStudent_num() { return student_num; }
+
+        public String getTag() { return tag; }
+
+        public String getPrice() { return price; }
+    }
+}

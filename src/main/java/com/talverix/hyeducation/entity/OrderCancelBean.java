@@ -1,0 +1,7 @@
+package com.talverix.hyeducation.entity;
+
+/**
+ * data 为 int, 1 表示成功
+ */
+public class OrderCancelBean extends BaseBean<Integer> {
+}

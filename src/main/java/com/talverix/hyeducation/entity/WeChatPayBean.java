@@ -1,0 +1,40 @@
+package com.talverix.hyeducation.entity;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 微信支付参数: data {"result":{...}}
+ */
+public class WeChatPayBean extends BaseBean<WeChatPayBean.DataBean> {
+
+    public static class DataBean {
+        private ResultBean result;
+
+        public ResultBean getResult() { return result; }
+
+        public static class ResultBean {
+            private String appid;
+            private String partnerid;
+            private String prepayid;
+            @SerializedName("package")
+            private String packageX;
+            private String noncestr;
+            private String timestamp;
+            private String sign;
+
+            public String getAppid() { return appid; }
+
+            public String getPartnerid() { return partnerid; }
+
+            public String getPrepayid() { return prepayid; }
+
+            public String getPackageX() { return packageX; }
+
+            public String getNoncestr() { return noncestr; }
+
+            public String getTimestamp() { return timestamp; }
+
+            public String getSign() { return sign; }
+        }
+    }
+}

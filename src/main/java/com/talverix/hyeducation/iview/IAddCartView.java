@@ -1,0 +1,7 @@
+package com.talverix.hyeducation.iview;
+
+public interface IAddCartView {
+    String getPrductId();
+    String getToken();
+    String getType();
+}

@@ -1,0 +1,6 @@
+package com.talverix.hyeducation.iview;
+
+public interface IChapterView {
+    String getCourseId();
+    String getToken();
+}

@@ -1,0 +1,6 @@
+package com.talverix.hyeducation.iview;
+
+public interface ICourseDetailDescriptionView {
+    String getCourseId();
+    String getToken();
+}

@@ -1,0 +1,7 @@
+package com.talverix.hyeducation.iview;
+
+public interface ICreateOrderView {
+    String getIds();
+    String getToken();
+    void CreateOrderIdSuccess(String result);
+}

@@ -1,0 +1,5 @@
+package com.talverix.hyeducation.iview;
+
+public interface IDataBannerView {
+    void OnBannerLoadSuccess(String result);
+}

@@ -1,0 +1,5 @@
+package com.talverix.hyeducation.iview;
+
+public interface IGetCustomerView {
+    void OnGetSucess(String result);
+}

@@ -1,0 +1,61 @@
+package com.talverix.hyeducation.ui;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.talverix.hyeducation.AppTest;
+import com.talverix.hyeducation.R;
+import com.talverix.hyeducation.ui.activity.MainActivity;
+import com.talverix.hyeducation.ui.activity.NavigationActivity;
+import com.talverix.hyeducation.ui.activity.SplashActivity;
+import com.talverix.hyeducation.utils.PreferencesUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StartTest extends AppTest {
+
+    /** First launch: splash, the guide, then the main screen filled from the server. */
+    @Test
+    public void firstLaunchGoesThroughTheGuideToTheHomeScreen() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        NavigationActivity guide = next(splash, NavigationActivity.class);
+        click(guide, R.id.start_btn);
+        assertFalse(PreferencesUtils.getBoolean(guide, "isFirst", true));
+        assertHomeFilled(next(guide, MainActivity.class));
+    }
+
+    /** With a saved login, the splash logs in again and opens the main screen. */
+    @Test
+    public void savedLoginGoesStraightToTheHomeScreen() {
+        String phone = newPhone();
+        registerAndBind(phone, "secret1");
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "isFirst", false);
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "phone", phone);
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "password", "secret1");
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return shadowOf(splash).peekNextStartedActivity() != null;
+            }
+        });
+        assertHomeFilled(next(splash, MainActivity.class));
+    }
+
+    private static void assertHomeFilled(final MainActivity main) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                RecyclerView books = (RecyclerView) main.findViewById(R.id.hybookgride);
+                return books != null && books.getAdapter() != null && books.getAdapter().getItemCount() > 0;
+            }
+        });
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the PDF viewer's listener; the renderer is not rebuilt (see PDFView).
+package com.github.barteksc.pdfviewer.listener;
+
+public interface OnErrorListener {
+    void onError(Throwable t);
+}
