@@ -1,25 +1,18 @@
-// Stand-in for umeng share's web-page content; sharing is not rebuilt (see ShareAction).
+// Stand-in for umeng share's web-page content; sharing is not rebuilt (see ShareAction), so the
+// content goes to no app.
 package com.umeng.socialize.media;
 
 public class UMWeb {
-    private final String url;
-    private String title;
-    private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }
