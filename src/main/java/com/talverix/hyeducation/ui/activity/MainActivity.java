@@ -255,7 +255,8 @@ public class MainActivity extends BaseActivity implements IGetCustomerView {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-
+                //客服标签停留在选中状态，再次点击时重新打开客服
+                onTabSelected(tab);
             }
         });
     }

@@ -49,6 +49,7 @@ import com.talverix.hyeducation.utils.PreferencesUtils;
 import com.talverix.hyeducation.utils.StringUtils;
 import com.talverix.hyeducation.view.LinearGride;
 import com.talverix.hyeducation.view.LoadingDialog;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -237,7 +238,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, IG
                             activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                             break;
                         case R.mipmap.custom_service:
-                            startActivity(new Intent(activity, CustomeServiceActivity.class));
+                            //还没有会话时获取客服并打开聊天，同主界面的客服标签
+                            if (EMClient.getInstance().chatManager().getAllConversations().isEmpty()) {
+                                customerPresenter.getCustomer();
+                            } else {
+                                startActivity(new Intent(activity, CustomeServiceActivity.class));
+                            }
                             break;
                         case R.mipmap.call:
                             // Request code 3 goes to mPermissionGrant, which returns without
