@@ -177,7 +177,7 @@ public class Server {
         on("/user/addcar", p -> {
             User u = me(p);
             String r = buyable(u, p.get("type"), p.get("id"));
-            if (u.cart.contains(r)) throw fail("已在购物车中");
+            if (u.cart.contains(r)) throw new Fail(200, "已在购物车中");
             u.cart.add(0, r);
             return 1;
         });
@@ -359,6 +359,7 @@ public class Server {
             } catch (Fail f) {
                 r.put("status", f.code);
                 r.put("msg", f.getMessage());
+                if (f.code == 200) r.put("data", 0);
             } catch (Exception e) {
                 r.put("status", 400);
                 r.put("msg", "参数错误");

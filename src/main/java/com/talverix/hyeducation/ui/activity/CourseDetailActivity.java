@@ -258,7 +258,7 @@ public class CourseDetailActivity extends AppCompatActivity implements
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("isCollection".equals(intent.getAction())){
-                boolean isCollection = intent.getBooleanExtra("isCollection", false);
+                isCollection = intent.getBooleanExtra("isCollection", false);
                 if (isCollection == false){
                     MyApplicatioin.getApplicationInstance();
                     MyApplicatioin.isCourseCollection = false;
@@ -718,7 +718,7 @@ public class CourseDetailActivity extends AppCompatActivity implements
             if (addshopCarBean.getData()==1){
                 Toast.makeText(this,"添加成功!",Toast.LENGTH_SHORT).show();
             }else{
-                Toast.makeText(this,"添加成功!",Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,addshopCarBean.getMsg(),Toast.LENGTH_SHORT).show();
             }
         }else{
             Toast.makeText(this,addshopCarBean.getMsg(),Toast.LENGTH_SHORT).show();

@@ -340,7 +340,7 @@ public class CourseToChapterActivity extends AppCompatActivity implements IUnCol
                 break;
             case 1:
                 if (courseCommentFragment == null) {
-                    courseCommentFragment = new CourseCommentFragment(chapterid);
+                    courseCommentFragment = new CourseCommentFragment(courseid);
                     fragmentTransaction.add(R.id.fragment_attach, courseCommentFragment);
                 } else {
                     fragmentTransaction.show(courseCommentFragment);
@@ -357,7 +357,7 @@ public class CourseToChapterActivity extends AppCompatActivity implements IUnCol
                 break;
             case 3:
                 if (consultFragment == null) {
-                    consultFragment = new CourseConsultFragment(chapterid);
+                    consultFragment = new CourseConsultFragment(courseid);
                     fragmentTransaction.add(R.id.fragment_attach, consultFragment);
                 } else {
                     fragmentTransaction.show(consultFragment);

@@ -174,7 +174,7 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
 	private void initDatas() {
 		// The presenter receives this activity as its view and callbacks; the article list arrives
 		// in ExamRefreshSuccess.
-		new IExamArticlePresenter(this,this,this,this);
+		new IExamArticlePresenter(this,this,this,this).RefreshData();
 	}
 
 	/**
@@ -855,7 +855,7 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
 				Toast.makeText(this,"添加成功!", Toast.LENGTH_SHORT).show();
 
 			}else {
-				Toast.makeText(this,"添加成功!", Toast.LENGTH_SHORT).show();
+				Toast.makeText(this,addshopCarBean.getMsg(), Toast.LENGTH_SHORT).show();
 			}
 		}else {
 			Toast.makeText(this,addshopCarBean.getMsg(),Toast.LENGTH_SHORT).show();
