@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talverix.hyeducation.R;
@@ -84,6 +85,8 @@ public class SearchDataFragment extends Fragment implements ISearchView, SwipeRe
 
     private void initDatas() {
 
+        // The tab is added after a keyword may have been typed, and misses the broadcast sent with it.
+        keyWords = ((TextView) activity.findViewById(R.id.search_keywords)).getText().toString();
         presenter = new SearchPresenter(this, this, this, activity);
         presenter.SearchData();
 
