@@ -16,6 +16,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,8 +37,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    protected static final Server server = Server.start(
-            URI.create(System.getProperty("hyeducation.server", "http://localhost:18089")).getPort());
+    protected static Server server;
+
+    /** Each test class starts on the server's seed data, whatever the classes before it did. */
+    @BeforeClass
+    public static void startServer() {
+        if (server != null) server.stop();
+        server = Server.start(URI.create(System.getProperty("hyeducation.server", "http://localhost:18089")).getPort());
+    }
     private static int users;
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */
