@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -92,7 +93,14 @@ public class BrowseTest extends AppTest {
         showsIds(list, "[2, 1, 6]");
         click(screen, R.id.courselist_most_new);
         showsIds(list, "[6, 2, 1]");
+        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.findViewById(R.id.swipeLayout);
+        swipe.setRefreshing(true);
         screen.onRefresh();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !swipe.isRefreshing();
+            }
+        });
         showsIds(list, "[6, 2, 1]");
         click(screen, R.id.courselist_most_hot);
         showsIds(list, "[2, 1, 6]");
