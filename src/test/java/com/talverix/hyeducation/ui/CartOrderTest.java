@@ -132,7 +132,7 @@ public class CartOrderTest extends AppTest {
         final MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         final RecyclerView list = (RecyclerView) orders.findViewById(R.id.mRecycerView);
         waitRows(list, 10);
-        Thread.sleep(300); // the screen loads the first page twice (onCreate and onResume)
+        Thread.sleep(1000); // the screen loads the first page twice (onCreate and onResume)
         waitRows(list, 10);
         list.scrollToPosition(10);
         waitRows(list, 11);
