@@ -16,6 +16,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,8 +43,13 @@ public abstract class AppTest {
     /** Each test class starts on the server's seed data, whatever the classes before it did. */
     @BeforeClass
     public static void startServer() {
-        if (server != null) server.stop();
         server = Server.start(URI.create(System.getProperty("hyeducation.server", "http://localhost:18089")).getPort());
+    }
+
+    /** Stopped with its class: a class of another graphics mode runs in a sandbox with statics of its own. */
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
     private static int users;
 

@@ -29,9 +29,10 @@ import com.dl7.player.impl.OnGetChapterSourceListener;
 import com.dl7.player.impl.OnStudyClickListener;
 
 /**
- * The course video player: plays a video through the framework's VideoView, with a title, a thumb
- * shown until playback starts, a play circle, play/pause, progress, full screen (landscape), a
- * "go study" button and a chapter panel whose picks go back through OnGetChapterSourceListener.
+ * The course video player: plays a video through the framework's VideoView, with a title (in full
+ * screen only: the small player lies under the screen's own title bar), a thumb shown until
+ * playback starts, a play circle, play/pause, progress, full screen (landscape), a "go study"
+ * button and a chapter panel whose picks go back through OnGetChapterSourceListener.
  * The setters return the view so that they chain.
  */
 public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
@@ -295,6 +296,7 @@ public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
             return;
         }
         mFullScreen = full;
+        mTvTitle.setVisibility(full ? VISIBLE : GONE);
         getLayoutParams().height = full ? ViewGroup.LayoutParams.MATCH_PARENT : mPortraitHeight;
         requestLayout();
         for (int i = 0; i < mHideViews.length; i++) {

@@ -181,6 +181,13 @@ public class AccountTest extends AppTest {
         back(screen, interests);
         waitForText(screen, R.id.binddata_intresting, ((TextView) labels.getChildAt(0)).getText() + "," + ((TextView) labels.getChildAt(2)).getText());
 
+        pickAvatar(screen);
+        assertTrue(post(AppConstants.getinfo, "token", token).contains("\"gender\":1"));
+        assertEquals(2013, PreferencesUtils.getInt(screen, "grade"));
+    }
+
+    /** Picks a photo for the avatar; it is uploaded and saved. */
+    static void pickAvatar(EditDataActivity screen) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri photo = Uri.parse("content://media/external/images/1");
@@ -196,8 +203,6 @@ public class AccountTest extends AppTest {
             }
         });
         assertFalse(post(prefs("pic").substring(prefs("pic").indexOf("/files/"))).isEmpty());
-        assertTrue(post(AppConstants.getinfo, "token", token).contains("\"gender\":1"));
-        assertEquals(2013, PreferencesUtils.getInt(screen, "grade"));
     }
 
     @Test

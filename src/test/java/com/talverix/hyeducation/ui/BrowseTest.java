@@ -26,6 +26,8 @@ import com.talverix.hyeducation.ui.fragment.InformationFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
 
@@ -36,7 +38,11 @@ import static com.talverix.hyeducation.ui.HomeTest.showsIds;
 import static com.talverix.hyeducation.ui.HomeTest.tap;
 import static org.junit.Assert.assertEquals;
 
-/** News tab, exam articles, category and recommended lists, search, and the category grid fragments. */
+/**
+ * News tab, exam articles, category and recommended lists, search, and the category grid fragments; with
+ * native graphics, so that rows of text are as tall as on a phone.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrowseTest extends AppTest {
 
     @Test
@@ -55,7 +61,9 @@ public class BrowseTest extends AppTest {
         assertEquals("ExamArticelActivity", opened(main));
     }
 
+    /** On a 360×640 dp phone a page of ten fills the screen, so a scroll to the end loads page 2, after a refresh too. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void examArticlesPageRefreshAndShowAnArticle() {
         ExamArticelActivity screen = start(ExamArticelActivity.class, new Intent());
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.mRecycerView);
@@ -64,8 +72,11 @@ public class BrowseTest extends AppTest {
         showsIds(list, "[12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1]");
         list.scrollToPosition(12);
         waitForText(row(list, 12), "没有更多数据了");
+        list.scrollToPosition(0);
         screen.onRefresh();
         showsIds(list, "[12, 11, 10, 9, 8, 7, 6, 5, 4, 3]");
+        list.scrollToPosition(10);
+        showsIds(list, "[12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1]");
         list.scrollToPosition(0);
         tap(list, 1);
         ExamArticleDetailActivity detail = next(screen, ExamArticleDetailActivity.class);

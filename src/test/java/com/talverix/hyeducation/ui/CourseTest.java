@@ -1,6 +1,7 @@
 package com.talverix.hyeducation.ui;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -114,7 +115,8 @@ public class CourseTest extends AppTest {
     /**
      * A free course plays: a chapter video opens the player screen with its source; another video
      * picked in the chapter list, then in the player's chapter panel, plays next and is marked; the
-     * server records the view; the screen's rating tab lists the course's ratings.
+     * server records the view; the screen's rating tab lists the course's ratings; the chapter text
+     * is plain; the player's title keeps clear of the title bar.
      */
     @Test
     public void freeCourseChapterPlaysAndAnotherVideoPlaysNext() {
@@ -139,7 +141,7 @@ public class CourseTest extends AppTest {
         pick((ExpandableListView) p.findViewById(R.id.chapter_list), 1, 0);
         waitFor(textIs(p, R.id.course_detail_back, "2.1工程问题"));
         waitFor(marked(list, 1, 0));
-        assertTrue(text(tab(p, 2), R.id.tvdescription).contains("工程问题"));
+        assertEquals("工程问题", text(tab(p, 2), R.id.tvdescription).split("\n")[0]);
         assertTrue(post(AppConstants.viewrecord, "token", token, "type", "1").contains("行测高分技巧精讲"));
         click(p, R.id.course_collection_img);
         waitForToast("收藏成功!");
@@ -149,6 +151,8 @@ public class CourseTest extends AppTest {
         assertEquals(ShopCartActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
 
         waitFor(filled((RecyclerView) tab(p, 1).findViewById(R.id.mRecycerView)));
+        playerTitleClearOfTheBar(p);
+        playerTitleClearOfTheBar(a);
     }
 
     /** A logged-in user rates a course with stars and text; without stars the server refuses. */
@@ -275,6 +279,21 @@ public class CourseTest extends AppTest {
             if (!f.isHidden()) return f.getView();
         }
         throw new AssertionError("no fragment shown");
+    }
+
+    /** The small player's title keeps clear of the screen's title bar; in full screen (landscape) it shows. */
+    static void playerTitleClearOfTheBar(AppCompatActivity a) {
+        TextView title = (TextView) a.findViewById(R.id.tv_title);
+        View bar = a.findViewById(R.id.titlebar);
+        int[] t = new int[2], b = new int[2];
+        title.getLocationOnScreen(t);
+        bar.getLocationOnScreen(b);
+        assertTrue(bar.getHeight() > 0);
+        assertFalse(title.isShown() && t[1] < b[1] + bar.getHeight() && b[1] < t[1] + title.getHeight());
+        Configuration land = new Configuration(a.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        a.onConfigurationChanged(land);
+        assertTrue(title.isShown() && title.getText().length() > 0);
     }
 
     static void pick(final ExpandableListView list, int group, int child) {

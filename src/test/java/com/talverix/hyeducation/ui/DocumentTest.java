@@ -144,11 +144,12 @@ public class DocumentTest extends AppTest {
         assertPages(next(detail, ReadActivity.class), "1 / 3");
     }
 
-    /** A free document reads as the full file, and the reader's download icon saves it. */
+    /** A free document shows 免费 for its price, reads as the full file, and the reader's download icon saves it. */
     @Test
     public void freeDocumentReadsTheFullFileAndSavesIt() throws Exception {
         loggedIn();
         DataDetailActivity detail = detail("1").get();
+        assertEquals("免费", text(detail, R.id.price));
         click(detail, R.id.study_read);
         positive();
         ReadActivity read = next(detail, ReadActivity.class);

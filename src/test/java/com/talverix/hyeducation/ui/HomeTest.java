@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.talverix.hyeducation.AppTest;
 import com.talverix.hyeducation.R;
 import com.talverix.hyeducation.api.AppConstants;
 import com.talverix.hyeducation.entity.HomeListBean;
+import com.talverix.hyeducation.server.Server;
 import com.talverix.hyeducation.ui.activity.CourseAndDataListActivity;
 import com.talverix.hyeducation.ui.activity.ExamArticleDetailActivity;
 import com.talverix.hyeducation.ui.activity.MainActivity;
@@ -26,8 +29,12 @@ import com.talverix.hyeducation.utils.GsonUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeSet;
 import java.util.concurrent.Callable;
 
@@ -97,11 +104,50 @@ public class HomeTest extends AppTest {
         assertEquals("DataDetailActivity id=1", opened(main));
     }
 
+    /** 资料推荐 lists the home documents and opens one; its 换一批 shows the server's new answer. */
     @Test
-    public void courseGridsFillOnTheirRefreshAndOpenACourseOrItsCategory() {
+    @SuppressWarnings("unchecked")
+    public void documentRecommendListsTheHomeDocumentsAndRefreshes() throws Exception {
         MainActivity main = home();
-        RecyclerView rand = refreshed(main, R.id.home_courserand_tab_refresh, R.id.courserand_rv);
-        RecyclerView fresh = refreshed(main, R.id.home_coursenew_tab_refresh, R.id.coursenew_rv);
+        final RecyclerView docs = (RecyclerView) main.findViewById(R.id.datarecommand_rv);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return docs.getAdapter() != null && docs.getAdapter().getItemCount() == 4;
+            }
+        });
+        assertEquals("[2023年国考行测真题, 专升本英语历年真题, 2023年申论真题解析, 高数复习讲义]", texts(docs, R.id.course_item_type).toString());
+        row(docs, 1).performClick();
+        assertEquals("DataDetailActivity id=3", opened(main));
+        Field field = Server.class.getDeclaredField("documents");
+        field.setAccessible(true);
+        Map<String, Object> read = ((List<Map<String, Object>>) field.get(server)).get(5);
+        Object was = read.put("student_num", 9999L);
+        try {
+            click(main, R.id.home_datanew_tab_refresh);
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return "申论范文一百篇".equals(((TextView) row(docs, 0).findViewById(R.id.course_item_type)).getText().toString());
+                }
+            });
+        } finally {
+            read.put("student_num", was);
+        }
+    }
+
+    /** Both course grids fill when the tab opens; 换一批 and a pull on the home list reload them. */
+    @Test
+    public void courseGridsFillOnOpenAndReloadAndOpenACourseOrItsCategory() throws Exception {
+        MainActivity main = home();
+        final RecyclerView rand = refreshed(main, R.id.home_courserand_tab_refresh, R.id.courserand_rv);
+        final RecyclerView fresh = refreshed(main, R.id.home_coursenew_tab_refresh, R.id.coursenew_rv);
+        final RecyclerView.Adapter before = rand.getAdapter(), newBefore = fresh.getAdapter();
+        pull(main.findViewById(R.id.swipeLayout));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return rand.getAdapter() != before && fresh.getAdapter() != newBefore;
+            }
+        });
         assertEquals(4, new TreeSet<>(texts(rand, R.id.course_title)).size());
         assertEquals("[事业单位公基速成, 专升本高等数学, 教师资格综合素质, 申论写作全程班]", texts(fresh, R.id.course_title).toString());
         row(fresh, 0).performClick();
@@ -110,10 +156,11 @@ public class HomeTest extends AppTest {
         assertEquals("CourseAndDataListActivity categoryname=公共基础 id=121 fragment=1", opened(main));
     }
 
+    /** The user logs in after the main screen opened, then the heart collects for that user. */
     @Test
     public void heartCollectsAndUncollectsACourse() {
-        String token = loggedIn();
         MainActivity main = home();
+        String token = loggedIn();
         RecyclerView fresh = refreshed(main, R.id.home_coursenew_tab_refresh, R.id.coursenew_rv);
         row(fresh, 1).findViewById(R.id.collection).performClick();
         waitForToast("收藏成功!");
@@ -277,15 +324,40 @@ public class HomeTest extends AppTest {
         return ids.toString();
     }
 
+    /** The grid, filled when the tab opened, then reloaded by its 换一批. */
     private static RecyclerView refreshed(final Activity main, int button, int grid) {
         final RecyclerView list = (RecyclerView) main.findViewById(grid);
-        click(main, button);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getItemCount() == 4;
             }
         });
+        final RecyclerView.Adapter before = list.getAdapter();
+        click(main, button);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != before;
+            }
+        });
         return list;
+    }
+
+    /**
+     * A finger pulling the list down from its top. The layout starts refreshing, and the end of its
+     * spinner's animation, which Robolectric does not draw, calls back as drawing would.
+     */
+    private static void pull(View layout) throws Exception {
+        float x = layout.getWidth() / 2f, y = 20;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + 40 * i, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y + 400, 0));
+        assertTrue("the pull started no refresh", ((SwipeRefreshLayout) layout).isRefreshing());
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        for (int i = 0; i < ((ViewGroup) layout).getChildCount(); i++) {
+            if (((ViewGroup) layout).getChildAt(i) instanceof ImageView) end.invoke(((ViewGroup) layout).getChildAt(i));
+        }
     }
 
     private static List<HomeListBean.DataBean> collections(String token) {

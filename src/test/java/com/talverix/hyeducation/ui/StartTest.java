@@ -1,9 +1,11 @@
 package com.talverix.hyeducation.ui;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.talverix.hyeducation.AppTest;
 import com.talverix.hyeducation.R;
+import com.talverix.hyeducation.ui.activity.EditDataActivity;
 import com.talverix.hyeducation.ui.activity.MainActivity;
 import com.talverix.hyeducation.ui.activity.NavigationActivity;
 import com.talverix.hyeducation.ui.activity.SplashActivity;
@@ -12,13 +14,17 @@ import com.talverix.hyeducation.utils.PreferencesUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+/** In the start command's graphics mode (native), as the start command runs the app. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTest {
 
     /** First launch: splash, the guide, then the main screen filled from the server. */
@@ -35,11 +41,7 @@ public class StartTest extends AppTest {
     /** With a saved login, the splash logs in again and opens the main screen. */
     @Test
     public void savedLoginGoesStraightToTheHomeScreen() {
-        String phone = newPhone();
-        registerAndBind(phone, "secret1");
-        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "isFirst", false);
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "phone", phone);
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "password", "secret1");
+        savedLogin("secret1");
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -48,6 +50,34 @@ public class StartTest extends AppTest {
             }
         });
         assertHomeFilled(next(splash, MainActivity.class));
+    }
+
+    /** A saved login the server refuses is forgotten, but the next launch does not show the guide again. */
+    @Test
+    public void refusedSavedLoginIsForgottenWithoutTheGuide() {
+        savedLogin("wrong11");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitForToast("手机号和密码不匹配");
+        assertEquals("", PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "password", ""));
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        next(again, MainActivity.class);
+    }
+
+    /** The avatar pick (AccountTest does it in the default graphics mode) works in this mode too. */
+    @Test
+    public void avatarPickWorksInTheStartCommandsGraphicsMode() {
+        loggedIn();
+        AccountTest.pickAvatar(start(EditDataActivity.class, new Intent()));
+    }
+
+    /** A registered user saved as logged in after the guide, with the password the splash sends. */
+    private static void savedLogin(String password) {
+        String phone = newPhone();
+        registerAndBind(phone, "secret1");
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "isFirst", false);
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "phone", phone);
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "password", password);
     }
 
     private static void assertHomeFilled(final MainActivity main) {

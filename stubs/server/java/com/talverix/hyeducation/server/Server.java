@@ -331,7 +331,7 @@ public class Server {
                             u.lastVideo.put(r, v.get("id"));
                         }
                         return map("status", 1, "source1", "/files/video.mp4", "source2", "/files/video.mp4",
-                                "content", "<h3>" + v.get("name") + "</h3><p>" + course.get("describtion") + "</p>");
+                                "content", v.get("name") + "\n" + course.get("describtion"));
                     }
             throw fail("视频不存在");
         });

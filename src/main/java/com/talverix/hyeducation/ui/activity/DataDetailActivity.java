@@ -721,6 +721,7 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
             }
         }else {
             //已经是免费的
+            price.setText("免费");
             study_read.setText("查看");
             isDownLoad = true;
             data_buy_ago.setVisibility(View.GONE);

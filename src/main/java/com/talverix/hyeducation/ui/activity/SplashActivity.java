@@ -189,6 +189,7 @@ public class SplashActivity extends AppCompatActivity implements OnResultCallbac
         } else {
             if ("手机号和密码不匹配".equals(loginGetTokenBean.getMsg())) {
                 PreferencesUtils.clear(SplashActivity.this);
+                PreferencesUtils.putBoolean(SplashActivity.this, "isFirst", false);
                 mHandler.sendEmptyMessageDelayed(1, 1500);
             }
             Toast.makeText(SplashActivity.this, loginGetTokenBean.getMsg(), Toast.LENGTH_SHORT).show();

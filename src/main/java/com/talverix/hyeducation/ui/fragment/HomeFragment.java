@@ -126,7 +126,6 @@ public class HomeFragment extends BaseFragment implements IRecommendView, IColle
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private GetCustomerPresenter customerPresenter;
     private LoadingDialog loadingDialog;
-    private String token;
     private EaseUI easeUI;
     private HomeDataRecomendAdapter adapter;
     private HomeCourseGrideAdapter homecoursenewdapter;
@@ -177,9 +176,6 @@ public class HomeFragment extends BaseFragment implements IRecommendView, IColle
 
     @Override
     public void initViews() {
-        // Read once, when the views are built. getToken returns this copy to the collection
-        // presenters.
-        token = PreferencesUtils.getString(activity, "Token");
         titlebar = view.findViewById(R.id.titlebar);
 
         home_search_edit = view.findViewById(R.id.home_search_edit);
@@ -275,9 +271,6 @@ public class HomeFragment extends BaseFragment implements IRecommendView, IColle
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
         customerPresenter = new GetCustomerPresenter(activity, this);
-        // Pull-to-refresh stays off, so a pull gesture does not reach onRefresh while the layout
-        // is disabled.
-        mSwipeRefreshLayout.setEnabled(false);
 
     }
 
@@ -313,6 +306,8 @@ public class HomeFragment extends BaseFragment implements IRecommendView, IColle
         coursepresenter = new HomeCoursePresenter(this, activity, this);
         // mRecyclerView receives its adapter and header only when this query succeeds.
         coursepresenter.HomeDataQuery();
+        // The course grids and the 资料推荐 list are filled as a pull refreshes them.
+        onRefresh();
 
 
     }
@@ -478,7 +473,7 @@ public class HomeFragment extends BaseFragment implements IRecommendView, IColle
         // open.
         if (homeListBean.getStatus() == 200) {
 
-            HomeHyBookGrideAdapter adapter = new HomeHyBookGrideAdapter(homeListBean.getData(), activity, new OnItemClickListener() {
+            OnItemClickListener toDataDetail = new OnItemClickListener() {
                 @Override
                 public void setOnItemClickListener(Object object) {
 
@@ -489,8 +484,11 @@ public class HomeFragment extends BaseFragment implements IRecommendView, IColle
                     startActivity(intent);
                     activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 }
-            });
+            };
+            HomeHyBookGrideAdapter adapter = new HomeHyBookGrideAdapter(homeListBean.getData(), activity, toDataDetail);
             hybookgride.setAdapter(adapter);
+            this.adapter = new HomeDataRecomendAdapter(homeDataNewdata, activity, toDataDetail);
+            datarecommand_rv.setAdapter(this.adapter);
 
             // The list gets its adapter and header only when the home data call succeeds. Until
             // then none of the header sections appear.
@@ -520,8 +518,8 @@ public class HomeFragment extends BaseFragment implements IRecommendView, IColle
 
             if (!ListUtils.isEmpty(homeDataNewdata)) {
                 homeDataNewdata.clear();
-                homeDataNewdata.addAll(homeListBean.getData());
             }
+            homeDataNewdata.addAll(homeListBean.getData());
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -717,7 +715,7 @@ public class HomeFragment extends BaseFragment implements IRecommendView, IColle
     //    ICollectionView
     @Override
     public String getToken() {
-        return token;
+        return PreferencesUtils.getString(activity, "Token");
     }
 
     @Override
