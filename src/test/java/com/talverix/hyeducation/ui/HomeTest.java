@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -110,11 +109,7 @@ public class HomeTest extends AppTest {
     public void documentRecommendListsTheHomeDocumentsAndRefreshes() throws Exception {
         MainActivity main = home();
         final RecyclerView docs = (RecyclerView) main.findViewById(R.id.datarecommand_rv);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return docs.getAdapter() != null && docs.getAdapter().getItemCount() == 4;
-            }
-        });
+        waitFor(fourRows(docs));
         assertEquals("[2023年国考行测真题, 专升本英语历年真题, 2023年申论真题解析, 高数复习讲义]", texts(docs, R.id.course_item_type).toString());
         row(docs, 1).performClick();
         assertEquals("DataDetailActivity id=3", opened(main));
@@ -141,10 +136,9 @@ public class HomeTest extends AppTest {
         final RecyclerView rand = refreshed(main, R.id.home_courserand_tab_refresh, R.id.courserand_rv);
         final RecyclerView fresh = refreshed(main, R.id.home_coursenew_tab_refresh, R.id.coursenew_rv);
         final RecyclerView.Adapter before = rand.getAdapter(), newBefore = fresh.getAdapter();
-        pull(main.findViewById(R.id.swipeLayout));
+        pull((SwipeRefreshLayout) main.findViewById(R.id.swipeLayout));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 return rand.getAdapter() != before && fresh.getAdapter() != newBefore;
             }
         });
@@ -327,11 +321,7 @@ public class HomeTest extends AppTest {
     /** The grid, filled when the tab opened, then reloaded by its 换一批. */
     private static RecyclerView refreshed(final Activity main, int button, int grid) {
         final RecyclerView list = (RecyclerView) main.findViewById(grid);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == 4;
-            }
-        });
+        waitFor(fourRows(list));
         final RecyclerView.Adapter before = list.getAdapter();
         click(main, button);
         waitFor(new Callable<Boolean>() {
@@ -346,18 +336,26 @@ public class HomeTest extends AppTest {
      * A finger pulling the list down from its top. The layout starts refreshing, and the end of its
      * spinner's animation, which Robolectric does not draw, calls back as drawing would.
      */
-    private static void pull(View layout) throws Exception {
+    private static void pull(SwipeRefreshLayout layout) throws Exception {
         float x = layout.getWidth() / 2f, y = 20;
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + 40 * i, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y + 400, 0));
-        assertTrue("the pull started no refresh", ((SwipeRefreshLayout) layout).isRefreshing());
+        assertTrue("the pull started no refresh", layout.isRefreshing());
         Method end = View.class.getDeclaredMethod("onAnimationEnd");
         end.setAccessible(true);
-        for (int i = 0; i < ((ViewGroup) layout).getChildCount(); i++) {
-            if (((ViewGroup) layout).getChildAt(i) instanceof ImageView) end.invoke(((ViewGroup) layout).getChildAt(i));
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof ImageView) end.invoke(layout.getChildAt(i));
         }
+    }
+
+    private static Callable<Boolean> fourRows(final RecyclerView list) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == 4;
+            }
+        };
     }
 
     private static List<HomeListBean.DataBean> collections(String token) {
