@@ -29,7 +29,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RecyclerView recyclerView;
     private View emptyView;
     private RequestLoadMoreListener loadMoreListener;
-    private boolean loadMoreEnable, loading, loadEnd;
+    private boolean loadMoreEnable, loading, loadEnd, loadFail;
     private OnItemLongClickListener longClickListener;
     private int animationType, lastAnimated = -1;
 
@@ -77,6 +77,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         data = newData == null ? new ArrayList<T>() : newData;
         loading = false;
         loadEnd = false;
+        loadFail = false;
         lastAnimated = -1;
         setEnableLoadMore(true);
     }
@@ -90,6 +91,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreComplete() {
         loading = false;
         notifyDataSetChanged();
+    }
+
+    /** The page asked for failed: the footer asks again only when tapped. */
+    public void loadMoreFail() {
+        loading = false;
+        loadFail = true;
+        notifyDataSetChanged();
+    }
+
+    public boolean isLoading() {
+        return loading;
     }
 
     /** No more pages: the footer says so and asks no more. */
@@ -150,6 +162,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             footer.setGravity(Gravity.CENTER);
             footer.setPadding(0, 30, 0, 30);
             footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            footer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (loadFail) {
+                        loadFail = false;
+                        notifyDataSetChanged();
+                    }
+                }
+            });
             view = footer;
         } else {
             view = LayoutInflater.from(mContext).inflate(layoutResId, parent, false);
@@ -177,8 +198,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 holder.itemView.startAnimation(animation());
             }
         } else if (type == FOOTER) {
-            ((TextView) holder.itemView).setText(loadEnd ? "没有更多数据了" : "正在加载...");
-            if (!loading && !loadEnd) {
+            ((TextView) holder.itemView).setText(loadEnd ? "没有更多数据了" : loadFail ? "加载失败，点击重试" : "正在加载...");
+            if (!loading && !loadEnd && !loadFail) {
                 loading = true;
                 recyclerView.post(new Runnable() {
                     @Override
