@@ -36,10 +36,10 @@ public class StartApp extends AppTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         if (Boolean.getBoolean("login")) {
             String phone = newPhone();
-            registerAndBind(phone, "secret1");
+            String token = registerAndBind(phone, "secret1");
             PreferencesUtils.putBoolean(app, "isFirst", false);
             PreferencesUtils.putString(app, "phone", phone);
-            PreferencesUtils.putString(app, "password", "secret1");
+            PreferencesUtils.putString(app, "Token", token);
         }
         File dir = new File("target/screens");
         dir.mkdirs();

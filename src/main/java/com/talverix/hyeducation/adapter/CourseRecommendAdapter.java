@@ -40,9 +40,8 @@ public class CourseRecommendAdapter extends BaseQuickAdapter<CourseRecommendBean
         // Visibility is reset on every bind because a recycled row may have been hidden by the
         // default branch.
         helper.getView(R.id.tag).setVisibility(View.VISIBLE);
-        // Tags 1, 2 and 3 choose an image and any other number hides the tag. A null or
-        // non-numeric tag makes Integer.valueOf throw NumberFormatException.
-        switch(Integer.valueOf(tag)){
+        // Tags 1, 2 and 3 choose an image; any other tag, null or non-numeric, hides it.
+        switch(tag != null && tag.matches("\\d{1,9}") ? Integer.valueOf(tag) : 0){
             case 1:
                 PicassoUtils.getPicassoUtilsInstance(mContext).getPicasso().load(R.mipmap.recommend_tag)
                         .into((ImageView) helper.getView(R.id.tag));

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.talverix.hyeducation.utils.StringUtils;
 import com.jakewharton.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public class PicassoUtils {
     /**
@@ -44,10 +45,11 @@ public class PicassoUtils {
     /**
      * 带缓存加载图片资源
      */
-    public Picasso loadPath(String path) {
+    public RequestCreator loadPath(String path) {
         if (!StringUtils.isEmpty(path)) {
-            picasso.load(path);
+            return picasso.load(path);
         }
-        return picasso;
+        // 空地址不加载，只显示占位图
+        return picasso.load((String) null);
     }
 }

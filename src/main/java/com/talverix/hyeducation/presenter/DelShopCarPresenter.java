@@ -35,7 +35,7 @@ public class DelShopCarPresenter extends BasePresenter<IDelShopCarView> {
 
             @Override
             public void setOnErroCallback(String resulterro) {
-
+                onResultCallback.setOnErroCallback(resulterro);
             }
         }, onNetWorkInfo);
     }

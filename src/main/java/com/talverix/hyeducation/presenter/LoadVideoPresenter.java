@@ -30,8 +30,8 @@ public class LoadVideoPresenter extends BasePresenter<IVideoView>{
         String videoId=iView.getVideoId();
         map.put("id",videoId);
         map.put("token",token);
-        // Only this method's own callbacks are used; the callbacks passed to the constructor play
-        // no part, and network status is ignored.
+        // Success goes to the view; an error goes to the constructor's callback. Network status is
+        // ignored.
         baseModelimpl.BaseQuery(AppConstants.coursevideo,map,context, new OnResultCallback() {
             @Override
             public void setOnSuccessCallback(String resultjson) {
@@ -40,7 +40,7 @@ public class LoadVideoPresenter extends BasePresenter<IVideoView>{
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                iView.LoadVideSourceSuccess(resulterro);
+                onResultCallback.setOnErroCallback(resulterro);
             }
         }, new OnNetWorkInfo() {
             @Override

@@ -78,7 +78,8 @@ public class SignUtils {
             });
 
             for (int i = 0; i < keylist.size(); i++) {
-                sb.append(params.get(keylist.get(i)));
+                // Signed as sent: a null or empty value goes as "" (see bindParams).
+                sb.append(StringUtils.isEmpty(params.get(keylist.get(i))) ? "" : params.get(keylist.get(i)));
             }
 
         }

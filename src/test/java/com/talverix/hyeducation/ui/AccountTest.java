@@ -118,7 +118,7 @@ public class AccountTest extends AppTest {
         click(login, R.id.btn_login);
         waitForStart(login);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("secret1", prefs("password"));
+        assertNull(prefs("password"));
         assertTrue(post(AppConstants.getinfo, "token", prefs("Token")).contains("\"status\":200"));
     }
 

@@ -11,19 +11,27 @@ import com.talverix.hyeducation.AppTest;
 import com.talverix.hyeducation.R;
 import com.talverix.hyeducation.adapter.CourseChapterFragmentAdapter;
 import com.talverix.hyeducation.adapter.CourseListAdapter;
+import com.talverix.hyeducation.adapter.CourseRecommendAdapter;
+import com.talverix.hyeducation.api.AppConstants;
 import com.talverix.hyeducation.adapter.HomeCourseGrideAdapter;
 import com.talverix.hyeducation.entity.CourseChapterBean;
 import com.talverix.hyeducation.entity.CourseListBean;
+import com.talverix.hyeducation.entity.CourseRecommendBean;
 import com.talverix.hyeducation.entity.HomeListBean;
 import com.talverix.hyeducation.utils.GsonUtils;
+import com.talverix.hyeducation.utils.Md5Util;
+import com.talverix.hyeducation.utils.SignUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** The display rules the list adapters hold. */
+/** The display rules the list adapters hold, and the sign-in link's signature. */
 public class AdapterRulesTest extends AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final FrameLayout parent = new FrameLayout(context);
@@ -67,6 +75,22 @@ public class AdapterRulesTest extends AppTest {
         assertEquals(View.VISIBLE, paid.getView(R.id.course_price).getVisibility());
         assertEquals("￥99", ((TextView) paid.getView(R.id.course_price)).getText().toString());
         assertEquals(View.GONE, paid.getView(R.id.tag).getVisibility());
+        assertEquals(View.GONE, courseRow("1", "新").getView(R.id.tag).getVisibility());
+        CourseRecommendAdapter recommend = new CourseRecommendAdapter(R.layout.course_category_list_item);
+        recommend.setNewData(parse("{data:[{name:'高数',price:'99'}]}", CourseRecommendBean.class).getData());
+        BaseViewHolder untagged = recommend.createViewHolder(parent, recommend.getItemViewType(0));
+        recommend.bindViewHolder(untagged, 0);
+        assertEquals(View.GONE, untagged.getView(R.id.tag).getVisibility());
+    }
+
+    /** The sign-in page's signature covers a missing token as the empty value the link sends. */
+    @Test
+    public void signInLinkSignsAMissingTokenAsSent() {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", null);
+        Map<String, String> link = SignUtils.bindParams(params);
+        assertEquals("", link.get("token"));
+        assertEquals(Md5Util.encodeString(AppConstants.platform + link.get("t") + AppConstants.md5password), link.get("m"));
     }
 
     @Test

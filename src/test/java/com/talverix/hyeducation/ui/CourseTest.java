@@ -263,6 +263,49 @@ public class CourseTest extends AppTest {
         assertEquals("1.1极限的概念", text(next(a, CourseToChapterActivity.class), R.id.course_detail_back));
     }
 
+    /**
+     * A first chapter with no videos yet leaves nothing to play; a login made from the screen
+     * counts on return; a video request that fails is told, not read as a source.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void courseDetailTakesAnEmptyFirstChapterALateLoginAndAFailedVideoRequest() throws Exception {
+        Field courses = Server.class.getDeclaredField("courses");
+        courses.setAccessible(true);
+        Map<String, Object> chapter = ((List<Map<String, Object>>) ((List<Map<String, Object>>) courses.get(server)).get(0).get("chapters")).get(0);
+        Object videos = chapter.put("videos", new java.util.ArrayList<Object>());
+        try {
+            CourseDetailActivity a = chaptersLoaded(open("1"));
+            loggedIn();
+            click(a, R.id.course_collection_img);
+            waitForToast("收藏成功!");
+            click(a, R.id.look_play_course);
+            assertEquals("暂无章节视频资源!", ShadowToast.getTextOfLatestToast());
+        } finally {
+            chapter.put("videos", videos);
+        }
+        CourseDetailActivity a = chaptersLoaded(open("1"));
+        String url = AppConstants.SERVER_URL;
+        AppConstants.SERVER_URL = "http://localhost:1";
+        try {
+            click(a, R.id.look_play_course);
+            waitForToast("网络连接失败");
+        } finally {
+            AppConstants.SERVER_URL = url;
+        }
+    }
+
+    /** Waits until the chapter answer has closed the screen's loading dialog. */
+    static CourseDetailActivity chaptersLoaded(CourseDetailActivity a) {
+        final android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !loading.isShowing();
+            }
+        });
+        return a;
+    }
+
     CourseDetailActivity open(String id) {
         detail = Robolectric.buildActivity(CourseDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("id", id)).setup();

@@ -20,6 +20,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.talverix.hyeducation.AppTest;
 import com.talverix.hyeducation.R;
 import com.talverix.hyeducation.api.AppConstants;
+import com.talverix.hyeducation.entity.DataDetailBean;
 import com.talverix.hyeducation.server.Server;
 import com.talverix.hyeducation.ui.activity.AddGradeActivity;
 import com.talverix.hyeducation.ui.activity.DataAskActivity;
@@ -30,9 +31,12 @@ import com.talverix.hyeducation.ui.activity.PayOrderActivity;
 import com.talverix.hyeducation.ui.activity.QuestionDetailActivity;
 import com.talverix.hyeducation.ui.activity.ReadActivity;
 import com.talverix.hyeducation.utils.AppUtils;
+import com.talverix.hyeducation.utils.GsonUtils;
+import com.talverix.hyeducation.utils.PreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -259,6 +263,38 @@ public class DocumentTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** Taps before the details have come do nothing; a login made from the screen counts on return. */
+    @Test
+    public void documentDetailWaitsForItsDetailsAndTakesALateLogin() {
+        loggedIn();
+        String url = AppConstants.SERVER_URL;
+        AppConstants.SERVER_URL = "http://localhost:1";
+        try {
+            DataDetailActivity early = Robolectric.buildActivity(DataDetailActivity.class, new Intent().putExtra("id", "2")).setup().get();
+            for (int id : new int[]{R.id.collection_share_img, R.id.study_read, R.id.look_data, R.id.download}) click(early, id);
+            assertFalse(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        } finally {
+            AppConstants.SERVER_URL = url;
+        }
+        PreferencesUtils.clear(RuntimeEnvironment.getApplication());
+        DataDetailActivity detail = detail("5").get();
+        loggedIn();
+        click(detail, R.id.put_into_shopcart);
+        waitForToast("添加成功!");
+    }
+
+    /** A file that failed to load is not saved as downloaded. */
+    @Test
+    public void readerSavesNothingWhenTheFileFailedToLoad() {
+        loggedIn();
+        ReadActivity read = start(ReadActivity.class, new Intent().putExtra("id", "9").putExtra("isDownLoad", true).putExtra("documentbean",
+                GsonUtils.getGsonUtilsInstance().parseWithGson("{name:'未读完',category_name:'x',file:'http://localhost:1/x.pdf'}", DataDetailBean.DataBean.DocumentBean.class)));
+        waitForToast("error");
+        click(read, R.id.activity_titlebar_right_img);
+        waitForToast("下载失败");
+        assertFalse(new File(AppConstants.DownLoadPath + "未读完9.pdf").exists());
+    }
 
     private static ActivityController<DataDetailActivity> detail(String id) {
         final ActivityController<DataDetailActivity> c = Robolectric.buildActivity(DataDetailActivity.class,

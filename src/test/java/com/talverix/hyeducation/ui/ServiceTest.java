@@ -10,7 +10,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.talverix.hyeducation.AppTest;
 import com.talverix.hyeducation.R;
 import com.talverix.hyeducation.ui.activity.CustomeServiceActivity;
@@ -25,9 +27,12 @@ import com.talverix.hyeducation.utils.DbHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +70,35 @@ public class ServiceTest extends AppTest {
         TabLayout tabs = (TabLayout) main.findViewById(R.id.tablayout);
         View icon = tabs.getTabAt(2).getCustomView().findViewById(R.id.tab_item_image);
         assertEquals(View.GONE, ((ViewGroup) icon.getParent()).getChildAt(1).getVisibility());
+    }
+
+    /** The chat client calls its listener on a thread of its own: the badge is changed on the main thread. */
+    @Test
+    public void chatEventOffTheMainThreadUpdatesTheBadgeOnIt() throws Exception {
+        loggedIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Field field = MainActivity.class.getDeclaredField("msgListener");
+        field.setAccessible(true);
+        final EMMessageListener listener = (EMMessageListener) field.get(main);
+        View icon = ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).getCustomView().findViewById(R.id.tab_item_image);
+        View badge = ((ViewGroup) icon.getParent()).getChildAt(1);
+        badge.setVisibility(View.VISIBLE); // shown for a message that the event now marks read
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final Throwable[] thrown = new Throwable[1];
+        Thread chat = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    listener.onMessageRead(new ArrayList<EMMessage>());
+                } catch (Throwable e) {
+                    thrown[0] = e;
+                }
+            }
+        });
+        chat.start();
+        chat.join();
+        assertNull(thrown[0]);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, badge.getVisibility());
     }
 
     @Test

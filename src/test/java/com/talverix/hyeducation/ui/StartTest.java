@@ -38,10 +38,10 @@ public class StartTest extends AppTest {
         assertHomeFilled(next(guide, MainActivity.class));
     }
 
-    /** With a saved login, the splash logs in again and opens the main screen. */
+    /** With a saved login, the splash takes the user's information with its token and opens the main screen. */
     @Test
     public void savedLoginGoesStraightToTheHomeScreen() {
-        savedLogin("secret1");
+        savedLogin(null);
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -55,10 +55,10 @@ public class StartTest extends AppTest {
     /** A saved login the server refuses is forgotten, but the next launch does not show the guide again. */
     @Test
     public void refusedSavedLoginIsForgottenWithoutTheGuide() {
-        savedLogin("wrong11");
+        savedLogin("gone");
         Robolectric.buildActivity(SplashActivity.class).setup();
-        waitForToast("手机号和密码不匹配");
-        assertEquals("", PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "password", ""));
+        waitForToast("请先登录");
+        assertEquals("", PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "Token", ""));
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         next(again, MainActivity.class);
@@ -71,13 +71,13 @@ public class StartTest extends AppTest {
         AccountTest.pickAvatar(start(EditDataActivity.class, new Intent()));
     }
 
-    /** A registered user saved as logged in after the guide, with the password the splash sends. */
-    private static void savedLogin(String password) {
+    /** A registered user saved as logged in after the guide, with its token or the given one. */
+    private static void savedLogin(String token) {
         String phone = newPhone();
-        registerAndBind(phone, "secret1");
+        String saved = registerAndBind(phone, "secret1");
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "isFirst", false);
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "phone", phone);
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "password", password);
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "Token", token == null ? saved : token);
     }
 
     private static void assertHomeFilled(final MainActivity main) {

@@ -60,7 +60,8 @@ public class BindDataActivity extends BaseActivity implements IEditDataView, OnR
 
             LogHelper.trace("选中图片地址" + cutPath + "压缩的地址" + compressPath);
 
-            Bitmap bitmap = BitmapFactory.decodeFile(originalPath);
+            // 有压缩图用压缩图，否则裁切图，都没有才用原图
+            Bitmap bitmap = BitmapFactory.decodeFile(!StringUtils.isEmpty(compressPath) ? compressPath : !StringUtils.isEmpty(cutPath) ? cutPath : originalPath);
             binddata_headimg.setImageBitmap(bitmap);
             // Key and Value are what getKey() and getValue() hand to the presenter, so both must
             // be set before EditData() is called. Every edit on this screen keeps that order.

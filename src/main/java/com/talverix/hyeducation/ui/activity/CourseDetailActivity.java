@@ -196,8 +196,8 @@ public class CourseDetailActivity extends AppCompatActivity implements
      */
     private void initViews() {
         // The course id comes from the launching intent under "id" and is used by every request
-        // and every fragment. The token is read once here and is not refreshed while the screen
-        // stays open.
+        // and every fragment. getToken reads the saved token anew, so a login made from this
+        // screen counts on return.
         isUseMobile = PreferencesUtils.getBoolean(this, "isSelectMobile", false);
         id = getIntent().getStringExtra("id");
         token = PreferencesUtils.getString(this, "Token");
@@ -558,7 +558,7 @@ public class CourseDetailActivity extends AppCompatActivity implements
 
     @Override
     public String getToken() {
-        return token;
+        return PreferencesUtils.getString(this, "Token");
     }
 
     @Override
@@ -623,9 +623,9 @@ public class CourseDetailActivity extends AppCompatActivity implements
     public void getChapterSuccess(String result) {
         courseChapter = GsonUtils.getGsonUtilsInstance().parseWithGson(result, CourseChapterBean.class);
         if (courseChapter.getStatus() == 200) {
-            if (!ListUtils.isEmpty(courseChapter.getData().getChapter())) {
-                // This reads index 0 of the first chapter's video list as well; the check above
-                // covers only the chapter list.
+            if (!ListUtils.isEmpty(courseChapter.getData().getChapter()) && !ListUtils.isEmpty(courseChapter.getData().getChapter().get(0).getVideos())) {
+                // The first video of the first chapter: a first chapter with no videos leaves
+                // chapterid empty, as no chapter does.
                 chapterid = String.valueOf(courseChapter.getData().getChapter().get(0).getVideos().get(0).getId());
                 videotitle = courseChapter.getData().getChapter().get(0).getVideos().get(0).getSort() + courseChapter.getData().getChapter().get(0).getVideos().get(0).getName();
             }
@@ -727,7 +727,10 @@ public class CourseDetailActivity extends AppCompatActivity implements
 
     @Override
     public void setOnErroCallback(String resulterro) {
-
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        Toast.makeText(this, resulterro, Toast.LENGTH_SHORT).show();
     }
 
     /**

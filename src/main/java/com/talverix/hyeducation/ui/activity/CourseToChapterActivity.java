@@ -262,7 +262,6 @@ public class CourseToChapterActivity extends AppCompatActivity implements IUnCol
             case R.id.collection_share_img:
                 HashMap<String, String> map = new HashMap<>();
                 map.put("id", courseid);
-                map.put("token", token);
                 String url = ShareUtils.getUrl(map, "course");
                 UMWeb web = ShareUtils.ShareContent(this, url, detail, videotitle, picShareUrl);
                 new ShareAction(this).withMedia(web).setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.EMAIL, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA).setCallback(umShareListener).open();

@@ -207,7 +207,7 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
 		Params.width = width;
 		banner.setLayoutParams(Params);
 		id = getIntent().getStringExtra("id");
-		// The token is read once, when the screen is built.
+		// getToken reads the saved token anew, so a login made from this screen counts on return.
 		token = PreferencesUtils.getString(this, "Token");
 		findViewById(R.id.collection_share_img).setOnClickListener(this);
         look_data = (TextView) findViewById(R.id.look_data);
@@ -369,11 +369,10 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
 				break;
 			//分享
 			case R.id.collection_share_img:
-				if (!LoginUtils.ToLogin(this)) {
+				if (documentBean != null && !LoginUtils.ToLogin(this)) {
 					HashMap<String,String> map=new HashMap<>();
 					map.put("id",id);
-					map.put("token",token);
-					// The share link carries both id and token.
+					// The share link carries the id only: the token stays with the user.
 					String sharwurl= ShareUtils.getUrl(map,"document");
 					String image= documentBean.getPic();
 					UMWeb web= ShareUtils.ShareContent(this,sharwurl,describtion,titlename,image);
@@ -408,7 +407,7 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
 				startActivity(intentexamlist);
 				break;
 			case R.id.study_read:
-					if (!LoginUtils.ToLogin(this)) {
+					if (documentBean != null && !LoginUtils.ToLogin(this)) {
 						// Paper documents (is_paper 1) open no dialog here; getData relabels the
 						// button for them instead.
 						if (documentBean.getIs_paper()!=1) {
@@ -440,7 +439,7 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
 
 			//预览查看
 			case R.id.look_data:
-				if (!LoginUtils.ToLogin(this)) {
+				if (documentBean != null && !LoginUtils.ToLogin(this)) {
 					if (documentBean.getIs_paper()!=1){
 						String size = documentBean.getSize();
 						if ("".equals(size) || null == size) {
@@ -490,7 +489,7 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
 				break;
 				//下载按钮
 			case R.id.download:
-				if (!LoginUtils.ToLogin(this)) {
+				if (documentBean != null && !LoginUtils.ToLogin(this)) {
 					// path is a field because the dialogs and mHandler read it later to open the
 					// file. It must be assigned before any of them run.
 					path = AppConstants.DownLoadPath + documentBean.getName()+id+".pdf";
@@ -677,8 +676,8 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
 	};
 
 	/**
-	 * Receives the document details. documentBean is set only here, so the share, read, preview
-	 * and download clicks depend on this having run first.
+	 * Receives the document details. documentBean is set only here; until then the share, read,
+	 * preview and download clicks do nothing.
 	 */
 	@Override
 	public void getData(DataDetailBean.DataBean.DocumentBean data) {
@@ -739,7 +738,7 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
 
 	@Override
 	public String getToken() {
-		return token;
+		return PreferencesUtils.getString(this, "Token");
 	}
 
 	private String ids;

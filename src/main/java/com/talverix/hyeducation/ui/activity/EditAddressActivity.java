@@ -62,7 +62,7 @@ public class EditAddressActivity extends BaseActivity implements IEditAdressData
         });
     }
 
-    private void ShowPickerView() {// 弹出选择器
+    private synchronized void ShowPickerView() {// 弹出选择器，等地区数据解析完
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -82,9 +82,10 @@ public class EditAddressActivity extends BaseActivity implements IEditAdressData
      * Builds three parallel lists: options1Items[i] is province i, options2Items[i][c] is city c
      * of that province, and options3Items[i][c][d] is area d of that city. options1Items is
      * replaced but the other two are appended to, so this must only run while they are empty, as
-     * the guard above ensures.
+     * the guard above ensures. Synchronized with ShowPickerView, so the picker never reads the
+     * lists half built.
      */
-    public void initProvinceJsonData() {
+    public synchronized void initProvinceJsonData() {
         String JsonData = ProvinceJsonDataUtil.getJson(EditAddressActivity.this, "province.json");//获取json文件数据
         LogHelper.trace(JsonData);
         ArrayList<JsonBean> jsonBean = ProvinceJsonDataUtil.parseData(JsonData);//转成实体

@@ -293,7 +293,8 @@ public class EditDataActivity extends BaseActivity implements IEditDataView,OnRe
 
             LogHelper.trace("选中图片地址"+cutPath+"压缩的地址"+compressPath);
 
-            Bitmap bitmap = BitmapFactory.decodeFile(path);
+            // 有压缩图用压缩图，否则裁切图，都没有才用原图
+            Bitmap bitmap = BitmapFactory.decodeFile(!StringUtils.isEmpty(compressPath) ? compressPath : !StringUtils.isEmpty(cutPath) ? cutPath : path);
             binddata_headimg.setImageBitmap(bitmap);
             Key = "pic";
             // The avatar is sent as a Base64 string under the field name "pic", through the same

@@ -100,7 +100,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             PreferencesUtils.putInt(this, "grade", loginGetInfoBean.getData().getGrade());
             PreferencesUtils.putString(this, "interest", loginGetInfoBean.getData().getInterest());
             PreferencesUtils.putInt(this, "isVip", loginGetInfoBean.getData().getIs_vip());
-            PreferencesUtils.putString(this,"password",passwordstr);
             PreferencesUtils.putString(this, "address_user", loginGetInfoBean.getData().getAddress_user());//收货人
             PreferencesUtils.putString(this, "address_phone", loginGetInfoBean.getData().getAddress_phone());//收货人手机号码
 

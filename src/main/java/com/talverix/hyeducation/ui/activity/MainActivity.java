@@ -397,7 +397,12 @@ public class MainActivity extends BaseActivity implements IGetCustomerView {
                 }
             });
         } else {
-            badgeViewPro.setVisibility(View.GONE);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    badgeViewPro.setVisibility(View.GONE);
+                }
+            });
         }
     }
 

@@ -98,7 +98,8 @@ public class ReadActivity extends BaseActivity {
             @Override
             public void run() {
                 InputStream inputStream = OkHttpUtils.getOkHttpUtilsInstance().DownLoadFile(path);
-                baos = new ByteArrayOutputStream();
+                // 读完整个文件后才交给下载按钮保存；读取失败时不保存
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 int len;
                 try {
@@ -108,7 +109,8 @@ public class ReadActivity extends BaseActivity {
                         baos.write(buffer, 0, len);
                     }
                     baos.flush();
-                } catch (IOException e) {
+                    ReadActivity.this.baos = baos;
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 InputStream preShow = new ByteArrayInputStream(baos.toByteArray());
@@ -204,9 +206,10 @@ public class ReadActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // Each run wraps a fresh stream over the buffered bytes, so repeated saves
-                        // each read from the start.
-                        InputStream preShow = new ByteArrayInputStream(baos.toByteArray());
-                        boolean isSuccess = FileUtils.wirteFile(ReadActivity.this, AppConstants.DownLoadPath, documentbean.getName()+id, preShow);
+                        // each read from the start. Until the whole file is read there is nothing
+                        // to save, and the save reports failure.
+                        InputStream preShow = baos == null ? null : new ByteArrayInputStream(baos.toByteArray());
+                        boolean isSuccess = preShow != null && FileUtils.wirteFile(ReadActivity.this, AppConstants.DownLoadPath, documentbean.getName()+id, preShow);
                         Message msg = Message.obtain();
                         msg.obj = isSuccess;
                         msg.what = 1;

@@ -63,10 +63,11 @@ public class SplashActivity extends AppCompatActivity implements OnResultCallbac
 
         } else {
             presenter = new LoginPresenter(SplashActivity.this, this, this, this);
-            passwordstr = PreferencesUtils.getString(SplashActivity.this, "password", "");
-            if (!StringUtils.isEmpty(passwordstr)) {
+            // 不保存密码：用登录时保存的 Token 取用户信息
+            token = PreferencesUtils.getString(SplashActivity.this, "Token", "");
+            if (!StringUtils.isEmpty(token)) {
                 phone = PreferencesUtils.getString(SplashActivity.this, "phone");
-                presenter.Login();
+                presenter.getLoginUserInfo();
             } else {
                 mHandler.sendEmptyMessageDelayed(1, 1500);
 
@@ -115,7 +116,6 @@ public class SplashActivity extends AppCompatActivity implements OnResultCallbac
             PreferencesUtils.putInt(SplashActivity.this, "grade", loginGetInfoBean.getData().getGrade());
             PreferencesUtils.putString(SplashActivity.this, "interest", loginGetInfoBean.getData().getInterest());
             PreferencesUtils.putInt(SplashActivity.this, "isVip", loginGetInfoBean.getData().getIs_vip());
-            PreferencesUtils.putString(SplashActivity.this, "password", passwordstr);
             PreferencesUtils.putString(SplashActivity.this, "address_user", loginGetInfoBean.getData().getAddress_user());
             PreferencesUtils.putString(SplashActivity.this, "address_phone", loginGetInfoBean.getData().getAddress_phone());
 
@@ -142,6 +142,10 @@ public class SplashActivity extends AppCompatActivity implements OnResultCallbac
                 mHandler.sendEmptyMessageDelayed(2, 1500);
             }
         } else {
+            // 保存的登录被拒：忘掉它，不再显示新手引导，进入首页
+            PreferencesUtils.clear(SplashActivity.this);
+            PreferencesUtils.putBoolean(SplashActivity.this, "isFirst", false);
+            mHandler.sendEmptyMessageDelayed(1, 1500);
             Toast.makeText(SplashActivity.this, loginGetInfoBean.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
