@@ -26,9 +26,11 @@ import com.talverix.hyeducation.ui.fragment.InformationFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static com.talverix.hyeducation.ui.HomeTest.clickBanner;
@@ -37,6 +39,7 @@ import static com.talverix.hyeducation.ui.HomeTest.row;
 import static com.talverix.hyeducation.ui.HomeTest.showsIds;
 import static com.talverix.hyeducation.ui.HomeTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * News tab, exam articles, category and recommended lists, search, and the category grid fragments; with
@@ -165,6 +168,18 @@ public class BrowseTest extends AppTest {
         showsIds(documents, "[]");
         waitForText(count, "共搜到0条相关内容");
         assertEquals(1, documents.getAdapter().getItemCount());
+    }
+
+    /** Recreated (rotation, process death), the screen keeps one list per tab, shows the selected one, and it searches. */
+    @Test
+    public void searchRecreatedKeepsOneListPerTab() {
+        ActivityController<SearchListActivity> c = Robolectric.buildActivity(SearchListActivity.class, new Intent()).setup();
+        ((TabLayout) c.get().findViewById(R.id.tablayout)).getTabAt(1).select();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        List<Fragment> fragments = c.recreate().get().getSupportFragmentManager().getFragments();
+        assertEquals(2, fragments.size());
+        assertEquals("[false, true]", "[" + fragments.get(0).isHidden() + ", " + fragments.get(1).isHidden() + "]");
+        showsIds((RecyclerView) fragments.get(0).getView().findViewById(R.id.mRecycerView), "[2, 4, 5, 1, 3, 6]");
     }
 
     @Test

@@ -155,6 +155,29 @@ public class CourseTest extends AppTest {
         playerTitleClearOfTheBar(a);
     }
 
+    /**
+     * Recreated by the system (process death), the course screen and the player screen keep one
+     * fragment per opened tab, and the restored fragments keep their course, playability and text.
+     */
+    @Test
+    public void recreatedCourseScreensKeepTheirFragments() {
+        loggedIn();
+        open("1");
+        tab(detail.get(), 1);
+        CourseDetailActivity a = detail.recreate().get();
+        waitFor(textIs(a, R.id.course_type, null));
+        assertEquals(2, a.getSupportFragmentManager().getFragments().size());
+        pick((ExpandableListView) tab(a, 1).findViewById(R.id.expandlistview), 0, 0);
+        waitFor(started(a));
+        ActivityController<CourseToChapterActivity> c = Robolectric.buildActivity(CourseToChapterActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        tab(c.get(), 2);
+        CourseToChapterActivity p = c.recreate().get();
+        waitFor(marked((ExpandableListView) p.findViewById(R.id.expandlistview), 0, 0));
+        List<Fragment> fragments = p.getSupportFragmentManager().getFragments();
+        assertEquals(2, fragments.size());
+        assertEquals("图形推理", text(fragments.get(1).getView(), R.id.tvdescription).split("\n")[0]);
+    }
+
     /** A logged-in user rates a course with stars and text; without stars the server refuses. */
     @Test
     public void ratingACourseAddsItToTheListAndTheAverage() {

@@ -246,6 +246,27 @@ public class DocumentTest extends AppTest {
         assertEquals("3", started(detail.get(), DataDetailActivity.class).getStringExtra("id"));
     }
 
+    /** Recreated by the system (rotation, process death), the screen keeps one fragment per opened tab, still of the document. */
+    @Test
+    public void recreatedDetailKeepsItsFragments() {
+        ActivityController<DataDetailActivity> detail = detail("2");
+        tab(detail.get(), 3);
+        final DataDetailActivity again = detail.recreate().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(again, R.id.tvdataname).length() > 0;
+            }
+        });
+        assertEquals(2, again.getSupportFragmentManager().getFragments().size());
+        assertEquals("2023年申论真题解析", text(again, R.id.tvdataname));
+        final Fragment related = tab(again, 3);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return row(related, 1) != null;
+            }
+        });
+    }
+
     /** A guest who collects, adds to the cart, buys or rates is sent to log in. */
     @Test
     public void guestIsSentToLogIn() {

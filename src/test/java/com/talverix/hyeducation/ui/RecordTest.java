@@ -16,6 +16,8 @@ import com.talverix.hyeducation.ui.activity.DataDetailActivity;
 import com.talverix.hyeducation.ui.activity.PlayAndCollectionRecordActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +95,22 @@ public class RecordTest extends AppTest {
         waitRows(courses, 1);
         assertEquals("申论写作全程班", name(courses, 0));
         assertFalse(post(AppConstants.collectionlist, "token", token, "type", "1").contains("教师资格综合素质"));
+    }
+
+    /** Recreated by the system (rotation, process death), the screen keeps one list per tab, still of the collections. */
+    @Test
+    public void recreatedRecordsKeepOneListPerTab() {
+        String token = loggedIn();
+        post(AppConstants.collection, "token", token, "type", "1", "id", "2");
+        ActivityController<PlayAndCollectionRecordActivity> c = Robolectric.buildActivity(PlayAndCollectionRecordActivity.class,
+                new Intent().putExtra("record", 2)).setup();
+        ((TabLayout) c.get().findViewById(R.id.tablayout)).getTabAt(1).select();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        PlayAndCollectionRecordActivity records = c.recreate().get();
+        RecyclerView courses = list(records, 0);
+        waitRows(courses, 1);
+        assertEquals(2, records.getSupportFragmentManager().getFragments().size());
+        assertEquals("申论写作全程班", name(courses, 0));
     }
 
     private static RecyclerView list(PlayAndCollectionRecordActivity records, int tab) {

@@ -504,13 +504,18 @@ public class CourseDetailActivity extends AppCompatActivity implements
      */
     private void selecteCurrentItem(int position) {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        //activity重建后取回系统恢复的fragment，避免重复添加
+        if (descriptionFragment == null) descriptionFragment = (CourseDescriptionFragment) fragmentManager.findFragmentByTag("description");
+        if (courseChapterFragment == null) courseChapterFragment = (CourseChapterFragment) fragmentManager.findFragmentByTag("chapter");
+        if (courseCommentFragment == null) courseCommentFragment = (CourseCommentFragment) fragmentManager.findFragmentByTag("comment");
+        if (consultFragment == null) consultFragment = (CourseConsultFragment) fragmentManager.findFragmentByTag("consult");
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         hideFragment(fragmentTransaction);
         switch (position) {
             case 0://当选择课程得时候
                 if (descriptionFragment == null) {
                     descriptionFragment = new CourseDescriptionFragment(id, this, this);
-                    fragmentTransaction.add(R.id.fragment_attach, descriptionFragment);
+                    fragmentTransaction.add(R.id.fragment_attach, descriptionFragment, "description");
                 } else {
                     fragmentTransaction.show(descriptionFragment);
                 }
@@ -518,7 +523,7 @@ public class CourseDetailActivity extends AppCompatActivity implements
             case 1://当选择章节得时候
                 if (courseChapterFragment == null) {
                     courseChapterFragment = new CourseChapterFragment(id, isPlay);
-                    fragmentTransaction.add(R.id.fragment_attach, courseChapterFragment);
+                    fragmentTransaction.add(R.id.fragment_attach, courseChapterFragment, "chapter");
                 } else {
                     fragmentTransaction.show(courseChapterFragment);
                 }
@@ -526,7 +531,7 @@ public class CourseDetailActivity extends AppCompatActivity implements
             case 2://当选择评价得时候
                 if (courseCommentFragment == null) {
                     courseCommentFragment = new CourseCommentFragment(id);
-                    fragmentTransaction.add(R.id.fragment_attach, courseCommentFragment);
+                    fragmentTransaction.add(R.id.fragment_attach, courseCommentFragment, "comment");
                 } else {
                     fragmentTransaction.show(courseCommentFragment);
                 }
@@ -534,7 +539,7 @@ public class CourseDetailActivity extends AppCompatActivity implements
             case 3://当选择提问得时候
                 if (consultFragment == null) {
                     consultFragment = new CourseConsultFragment(id);
-                    fragmentTransaction.add(R.id.fragment_attach, consultFragment);
+                    fragmentTransaction.add(R.id.fragment_attach, consultFragment, "consult");
                 } else {
                     fragmentTransaction.show(consultFragment);
                 }

@@ -327,13 +327,18 @@ public class CourseToChapterActivity extends AppCompatActivity implements IUnCol
      */
     private void selecteCurrentItem(int index) {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        //activity重建后取回系统恢复的fragment，避免重复添加
+        if (chapterFragment == null) chapterFragment = (ChapterFragment) fragmentManager.findFragmentByTag("chapter");
+        if (courseCommentFragment == null) courseCommentFragment = (CourseCommentFragment) fragmentManager.findFragmentByTag("comment");
+        if (chapterDetailFragment == null) chapterDetailFragment = (ChapterDetailFragment) fragmentManager.findFragmentByTag("detail");
+        if (consultFragment == null) consultFragment = (CourseConsultFragment) fragmentManager.findFragmentByTag("consult");
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         hideFragment(fragmentTransaction);
         switch (index) {
             case 0:
                 if (chapterFragment == null) {
                     chapterFragment = new ChapterFragment(courseid, this);
-                    fragmentTransaction.add(R.id.fragment_attach, chapterFragment);
+                    fragmentTransaction.add(R.id.fragment_attach, chapterFragment, "chapter");
                 } else {
                     fragmentTransaction.show(chapterFragment);
                 }
@@ -341,7 +346,7 @@ public class CourseToChapterActivity extends AppCompatActivity implements IUnCol
             case 1:
                 if (courseCommentFragment == null) {
                     courseCommentFragment = new CourseCommentFragment(courseid);
-                    fragmentTransaction.add(R.id.fragment_attach, courseCommentFragment);
+                    fragmentTransaction.add(R.id.fragment_attach, courseCommentFragment, "comment");
                 } else {
                     fragmentTransaction.show(courseCommentFragment);
                 }
@@ -349,7 +354,7 @@ public class CourseToChapterActivity extends AppCompatActivity implements IUnCol
             case 2:
                 if (chapterDetailFragment == null) {
                     chapterDetailFragment = new ChapterDetailFragment(detail);
-                    fragmentTransaction.add(R.id.fragment_attach, chapterDetailFragment);
+                    fragmentTransaction.add(R.id.fragment_attach, chapterDetailFragment, "detail");
                 } else {
                     sendDetail();
                     fragmentTransaction.show(chapterDetailFragment);
@@ -358,7 +363,7 @@ public class CourseToChapterActivity extends AppCompatActivity implements IUnCol
             case 3:
                 if (consultFragment == null) {
                     consultFragment = new CourseConsultFragment(courseid);
-                    fragmentTransaction.add(R.id.fragment_attach, consultFragment);
+                    fragmentTransaction.add(R.id.fragment_attach, consultFragment, "consult");
                 } else {
                     fragmentTransaction.show(consultFragment);
                 }

@@ -296,6 +296,11 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
 	 */
 	private void selecteCurrentItem(int position) {
 		FragmentManager fragmentManager=getSupportFragmentManager();
+		//activity重建后取回系统恢复的fragment，避免重复添加
+		if (descriptionFragment==null) descriptionFragment=(DescriptionFragment) fragmentManager.findFragmentByTag("description");
+		if (dataDetailGradeFragment==null) dataDetailGradeFragment=(DataDetailGradeFragment) fragmentManager.findFragmentByTag("grade");
+		if (dataDetailQuestionFragment==null) dataDetailQuestionFragment=(DataDetailQuestionFragment) fragmentManager.findFragmentByTag("question");
+		if (relatedDataFragment==null) relatedDataFragment=(RelatedDataFragment) fragmentManager.findFragmentByTag("related");
 		FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
 		//隐藏掉全部的fragment
 		hideFragment(fragmentTransaction);
@@ -303,7 +308,7 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
 			case 0:
 				if (descriptionFragment==null){
 					descriptionFragment=new DescriptionFragment(id,this);
-					fragmentTransaction.add(R.id.fragment_attach,descriptionFragment);
+					fragmentTransaction.add(R.id.fragment_attach,descriptionFragment,"description");
 
 				}else{
 					fragmentTransaction.show(descriptionFragment);
@@ -312,7 +317,7 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
 			case 1:
 				if (dataDetailGradeFragment==null){
 					dataDetailGradeFragment=new DataDetailGradeFragment(id);
-					fragmentTransaction.add(R.id.fragment_attach,dataDetailGradeFragment);
+					fragmentTransaction.add(R.id.fragment_attach,dataDetailGradeFragment,"grade");
 				}else{
 					fragmentTransaction.show(dataDetailGradeFragment);
 				}
@@ -320,7 +325,7 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
 			case 2:
 				if (dataDetailQuestionFragment==null){
 					dataDetailQuestionFragment=new DataDetailQuestionFragment(id);
-					fragmentTransaction.add(R.id.fragment_attach,dataDetailQuestionFragment);
+					fragmentTransaction.add(R.id.fragment_attach,dataDetailQuestionFragment,"question");
 				}else {
 					fragmentTransaction.show(dataDetailQuestionFragment);
 				}
@@ -328,7 +333,7 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
 			case 3:
 				if (relatedDataFragment==null){
 					relatedDataFragment=new RelatedDataFragment(id);
-					fragmentTransaction.add(R.id.fragment_attach,relatedDataFragment);
+					fragmentTransaction.add(R.id.fragment_attach,relatedDataFragment,"related");
 				}else{
 					fragmentTransaction.show(relatedDataFragment);
 				}

@@ -142,13 +142,16 @@ public class PlayAndCollectionRecordActivity extends BaseActivity {
      */
     private void selecteCurrentItem(int position) {
         FragmentManager fm=getSupportFragmentManager();
+        //activity重建后取回系统恢复的fragment，避免重复添加
+        if (playCourseRecordFragment==null) playCourseRecordFragment=(PlayAndCollectionCourseRecordFragment) fm.findFragmentByTag("course");
+        if (playDataRecordFragment==null) playDataRecordFragment=(PlayAndCollectionDataRecordFragment) fm.findFragmentByTag("data");
         FragmentTransaction transaction=fm.beginTransaction();
         hideFragment(transaction);
         switch (position) {
             case 0:
                 if (playCourseRecordFragment==null){
                     playCourseRecordFragment= new PlayAndCollectionCourseRecordFragment(url);
-                    transaction.add(R.id.fragment_attach, playCourseRecordFragment);
+                    transaction.add(R.id.fragment_attach, playCourseRecordFragment, "course");
                 }else{
                     transaction.show(playCourseRecordFragment);
                 }
@@ -156,7 +159,7 @@ public class PlayAndCollectionRecordActivity extends BaseActivity {
             case 1:
                 if (playDataRecordFragment==null){
                     playDataRecordFragment= new PlayAndCollectionDataRecordFragment(url);
-                    transaction.add(R.id.fragment_attach, playDataRecordFragment);
+                    transaction.add(R.id.fragment_attach, playDataRecordFragment, "data");
                 }else{
                     transaction.show(playDataRecordFragment);
                 }

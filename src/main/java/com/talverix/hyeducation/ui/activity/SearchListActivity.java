@@ -151,17 +151,20 @@ public class SearchListActivity extends AppCompatActivity implements OnSearchNum
     }
     /**
      * Each fragment is created and added once, on first selection; later selections only show it,
-     * so the fragment stays alive while the other tab is open.
+     * so the fragment stays alive while the other tab is open. After the activity is recreated the
+     * fragments the system restored are found by their tags and reused.
      */
     private void selecteCurrentItem(int position) {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (searchCourseFragment == null) searchCourseFragment = (SearchCourseFragment) fragmentManager.findFragmentByTag("course");
+        if (searchDataFragment == null) searchDataFragment = (SearchDataFragment) fragmentManager.findFragmentByTag("data");
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         hideFragment(fragmentTransaction);
         switch (position) {
             case 0:
                 if (searchCourseFragment == null) {
                     searchCourseFragment = new SearchCourseFragment(this);
-                    fragmentTransaction.add(R.id.fragment_attach, searchCourseFragment);
+                    fragmentTransaction.add(R.id.fragment_attach, searchCourseFragment, "course");
                 } else {
                     fragmentTransaction.show(searchCourseFragment);
                 }
@@ -169,7 +172,7 @@ public class SearchListActivity extends AppCompatActivity implements OnSearchNum
             case 1:
                 if (searchDataFragment == null) {
                     searchDataFragment = new SearchDataFragment(this);
-                    fragmentTransaction.add(R.id.fragment_attach, searchDataFragment);
+                    fragmentTransaction.add(R.id.fragment_attach, searchDataFragment, "data");
                 } else {
                     fragmentTransaction.show(searchDataFragment);
                 }

@@ -27,10 +27,18 @@ public class ChapterDetailFragment extends Fragment{
         super.onAttach(context);
         // The host must be CourseToChapterActivity, or the cast throws ClassCastException.
         activity = (CourseToChapterActivity) context;
+        if (getArguments() != null) detail = getArguments().getString("detail");
+    }
+
+    //系统重建fragment时调用，参数从getArguments()取回
+    public ChapterDetailFragment() {
     }
 
     public ChapterDetailFragment(String detail) {
         this.detail = detail;
+        Bundle args = new Bundle();
+        args.putString("detail", detail);
+        setArguments(args);
     }
 
     @Override

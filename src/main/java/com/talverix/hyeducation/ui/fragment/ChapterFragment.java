@@ -64,15 +64,24 @@ public class ChapterFragment extends Fragment implements IVideoView ,ExpandableL
         }
     });
 
+    //系统重建fragment时调用，参数从getArguments()取回，监听取宿主activity
+    public ChapterFragment() {
+    }
+
     public ChapterFragment(String id,OnChapterToChapterListener onChapterToChapterListener) {
         this.id = id;
         this.monChapterToChapterListener= onChapterToChapterListener;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = (CourseToChapterActivity) context;
+        if (getArguments() != null) id = getArguments().getString("id");
+        if (monChapterToChapterListener == null) monChapterToChapterListener = activity;
         // Gives the handler to the host, so the host must be CourseToChapterActivity before any
         // message arrives.
         activity.setHandler(mHandler);

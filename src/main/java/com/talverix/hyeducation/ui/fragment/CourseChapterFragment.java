@@ -44,9 +44,17 @@ public class CourseChapterFragment extends Fragment implements IVideoView ,Expan
     private CourseChapterBean courseChapter;
     private String videotitle;
 
+    //系统重建fragment时调用，参数从getArguments()取回
+    public CourseChapterFragment() {
+    }
+
     public CourseChapterFragment(String id,String isPlay) {
         this.id = id;
         this.isPlay=isPlay;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        args.putString("isPlay", isPlay);
+        setArguments(args);
     }
 
     @Override
@@ -54,6 +62,10 @@ public class CourseChapterFragment extends Fragment implements IVideoView ,Expan
         super.onAttach(context);
         // The host must be CourseDetailActivity, or the cast throws ClassCastException.
         activity = (CourseDetailActivity) context;
+        if (getArguments() != null) {
+            id = getArguments().getString("id");
+            isPlay = getArguments().getString("isPlay");
+        }
     }
 
     @Override

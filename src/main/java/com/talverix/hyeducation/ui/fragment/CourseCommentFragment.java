@@ -56,8 +56,15 @@ public class CourseCommentFragment extends Fragment implements SwipeRefreshLayou
     public Activity activity;
 
 
+    //系统重建fragment时调用，参数从getArguments()取回
+    public CourseCommentFragment() {
+    }
+
     public CourseCommentFragment(String ids) {
         this.id = ids;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     @Override
@@ -66,6 +73,7 @@ public class CourseCommentFragment extends Fragment implements SwipeRefreshLayou
         // Throws ClassCastException unless the host is an Activity. It is set here because
         // initViews runs later, in onCreateView, and builds views with it.
         this.activity = (Activity) context;
+        if (getArguments() != null) id = getArguments().getString("id");
     }
 
     @Override

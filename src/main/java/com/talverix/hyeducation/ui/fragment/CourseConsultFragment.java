@@ -56,8 +56,15 @@ public class CourseConsultFragment extends Fragment implements IQuestionListView
     private QuestionListPresenter presenter;
     private String id;
 
+    //系统重建fragment时调用，参数从getArguments()取回
+    public CourseConsultFragment() {
+    }
+
     public CourseConsultFragment(String ids) {
         this.id = ids;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     @Override
@@ -66,6 +73,7 @@ public class CourseConsultFragment extends Fragment implements IQuestionListView
         // Throws ClassCastException unless the host is an Activity. It must be set before
         // initViews, which builds the layout manager and decoration with it.
         this.activity = (Activity) context;
+        if (getArguments() != null) id = getArguments().getString("id");
     }
 
     @Override

@@ -54,11 +54,18 @@ public class CourseDescriptionFragment extends Fragment implements OnResultCallb
     private OnGetCourseDetailListener mGetImageListener;
     private OnShowFragmentListener mOnShowFragmentListener;
 
+    //系统重建fragment时调用，参数从getArguments()取回，监听取宿主activity
+    public CourseDescriptionFragment() {
+    }
+
     public CourseDescriptionFragment(String ids, OnGetCourseDetailListener getImageListener,
                                      OnShowFragmentListener onShowFragmentListener) {
         this.id = ids;
         mGetImageListener = getImageListener;
         mOnShowFragmentListener = onShowFragmentListener;
+        Bundle args = new Bundle();
+        args.putString("id", ids);
+        setArguments(args);
     }
 
     @Override
@@ -66,6 +73,9 @@ public class CourseDescriptionFragment extends Fragment implements OnResultCallb
         super.onAttach(context);
         // Hosts must be CourseDetailActivity, or this cast throws ClassCastException.
         this.activity = (CourseDetailActivity) context;
+        if (getArguments() != null) id = getArguments().getString("id");
+        if (mGetImageListener == null) mGetImageListener = activity;
+        if (mOnShowFragmentListener == null) mOnShowFragmentListener = activity;
     }
 
     @Nullable

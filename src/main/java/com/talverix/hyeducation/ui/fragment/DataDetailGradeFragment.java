@@ -56,14 +56,22 @@ public class DataDetailGradeFragment extends Fragment implements SwipeRefreshLay
     private View view;
     private TextView grade;
 
+    //系统重建fragment时调用，参数从getArguments()取回
+    public DataDetailGradeFragment() {
+    }
+
     public DataDetailGradeFragment(String id) {
         this.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = (Activity) context;
+        if (getArguments() != null) id = getArguments().getString("id");
     }
 
     @Override

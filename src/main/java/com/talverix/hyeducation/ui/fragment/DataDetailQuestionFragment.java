@@ -52,8 +52,15 @@ public class DataDetailQuestionFragment extends Fragment implements IDataQuestio
     private QuestionListBean  questionListBean;
     private CourseConsultAdapter adapter;
     private String id;
+    //系统重建fragment时调用，参数从getArguments()取回
+    public DataDetailQuestionFragment() {
+    }
+
     public DataDetailQuestionFragment(String id) {
         this.id=id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
 
@@ -61,6 +68,7 @@ public class DataDetailQuestionFragment extends Fragment implements IDataQuestio
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = (Activity) context;
+        if (getArguments() != null) id = getArguments().getString("id");
     }
 
     @Override

@@ -41,6 +41,10 @@ public class DescriptionFragment extends Fragment implements ICourseDetailDescri
     private String token;
     private OnGetDataDetailListener mGetDataDetailListener;
 
+    //系统重建fragment时调用，参数从getArguments()取回，监听取宿主activity
+    public DescriptionFragment() {
+    }
+
     /**
      * dataId is what getCourseId returns to the presenter. The listener receives the document only
      * after a status-200 response.
@@ -48,6 +52,9 @@ public class DescriptionFragment extends Fragment implements ICourseDetailDescri
     public DescriptionFragment(String CourseId, OnGetDataDetailListener listener) {
         dataId = CourseId;
         mGetDataDetailListener = listener;
+        Bundle args = new Bundle();
+        args.putString("id", CourseId);
+        setArguments(args);
     }
 
     @Override
@@ -56,6 +63,8 @@ public class DescriptionFragment extends Fragment implements ICourseDetailDescri
         // This cast means the fragment can only be attached to a DataDetailActivity. Any other
         // host throws ClassCastException on attach.
         activity = (DataDetailActivity) context;
+        if (getArguments() != null) dataId = getArguments().getString("id");
+        if (mGetDataDetailListener == null) mGetDataDetailListener = activity;
     }
 
     @Override

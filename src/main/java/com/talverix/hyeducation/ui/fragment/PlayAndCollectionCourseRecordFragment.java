@@ -76,6 +76,9 @@ public class PlayAndCollectionCourseRecordFragment extends Fragment implements I
     private String strIds;
     private String unCollectionId;
 
+    //系统重建fragment时调用，参数从getArguments()取回
+    public PlayAndCollectionCourseRecordFragment() {
+    }
 
     /**
      * The url chooses which record list this fragment shows. Only "/user/collectionlist" turns on
@@ -83,6 +86,9 @@ public class PlayAndCollectionCourseRecordFragment extends Fragment implements I
      */
     public PlayAndCollectionCourseRecordFragment(String url) {
         this.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
 
     @Override
@@ -91,6 +97,7 @@ public class PlayAndCollectionCourseRecordFragment extends Fragment implements I
         // The host Activity is cached here; dialogs, toasts, the receiver and the presenters all
         // use it.
         activity = (Activity) context;
+        if (getArguments() != null) url = getArguments().getString("url");
     }
 
     @Override

@@ -82,17 +82,24 @@ public class PlayAndCollectionDataRecordFragment extends Fragment implements IDe
     private boolean isShowDelete;
     private List<HomeListBean.DataBean>saveListData=new ArrayList<>();
     private String strIds;
+    //系统重建fragment时调用，参数从getArguments()取回
+    public PlayAndCollectionDataRecordFragment(){
+    }
     /**
      * The url "/user/collectionlist" enables long-press uncollect and skips all check-flag
      * bookkeeping. Any other url keeps the flags for delete mode.
      */
     public PlayAndCollectionDataRecordFragment(String url){
         this.url=url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.activity= (Activity) context;
+        if (getArguments() != null) url = getArguments().getString("url");
     }
 
     @Override

@@ -43,13 +43,21 @@ public class RelatedDataFragment extends Fragment implements OnResultCallback,On
     private RelatedDataPresenter presenter;
     private Activity activity;
     private String id;
+    //系统重建fragment时调用，参数从getArguments()取回
+    public RelatedDataFragment() {
+    }
+
     public RelatedDataFragment(String id){
         this.id=id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.activity= (Activity) context;
+        if (getArguments() != null) id = getArguments().getString("id");
     }
 
     @Override

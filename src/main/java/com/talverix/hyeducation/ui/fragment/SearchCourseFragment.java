@@ -60,6 +60,10 @@ public class SearchCourseFragment extends Fragment implements ISearchView, Swipe
 
 
 
+    //系统重建fragment时调用，监听取宿主activity
+    public SearchCourseFragment() {
+    }
+
     /**
      * The listener is given the total count as text after the first search, after each refresh and
      * after each non-empty extra page.
@@ -73,6 +77,7 @@ public class SearchCourseFragment extends Fragment implements ISearchView, Swipe
         // The host must be a SearchListActivity; any other host makes this cast throw when the
         // fragment attaches.
         activity = (SearchListActivity) context;
+        if (onSearchNumListener == null) onSearchNumListener = activity;
     }
 
     @Override

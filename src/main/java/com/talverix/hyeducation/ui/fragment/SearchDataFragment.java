@@ -59,6 +59,10 @@ public class SearchDataFragment extends Fragment implements ISearchView, SwipeRe
 
 
 
+    //系统重建fragment时调用，监听取宿主activity
+    public SearchDataFragment() {
+    }
+
     public SearchDataFragment(OnSearchNumListener onSearchNumListener) {
         this.onSearchNumListener = onSearchNumListener;
     }
@@ -67,6 +71,7 @@ public class SearchDataFragment extends Fragment implements ISearchView, SwipeRe
         super.onAttach(context);
         // The host must be a SearchListActivity, or this cast throws on attach.
         activity = (SearchListActivity) context;
+        if (onSearchNumListener == null) onSearchNumListener = activity;
     }
 
     @Override
