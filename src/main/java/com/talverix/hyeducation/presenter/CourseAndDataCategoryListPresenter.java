@@ -45,8 +45,8 @@ public class CourseAndDataCategoryListPresenter extends BasePresenter<ICourseCat
         map.put("big_category_id", type);
         map.put("page", pageNo);
         map.put("sort", sort);
-        // Refresh differs from the plain load only in where results go. Both outcomes reach
-        // RefreshSuccess, so the view has to tell an error from data by the text.
+        // Refresh differs from the plain load only in where success goes: RefreshSuccess. An
+        // error goes to the constructor's result callback, as for the plain load.
         baseModelimpl.BaseQuery(url, map, context, new OnResultCallback() {
             @Override
             public void setOnSuccessCallback(String resultjson) {
@@ -56,7 +56,7 @@ public class CourseAndDataCategoryListPresenter extends BasePresenter<ICourseCat
             @Override
             public void setOnErroCallback(String resulterro) {
 
-                iView.RefreshSuccess(resulterro);
+                onResultCallback.setOnErroCallback(resulterro);
 
             }
 
@@ -76,7 +76,8 @@ public class CourseAndDataCategoryListPresenter extends BasePresenter<ICourseCat
         map.put("big_category_id", type);
         map.put("page", pageNo);
         map.put("sort", sort);
-        // Load-more works the same way: errors also reach LoadMoreSuccess.
+        // Load-more works the same way: success reaches LoadMoreSuccess, an error the result
+        // callback.
         baseModelimpl.BaseQuery(url, map, context, new OnResultCallback() {
             @Override
             public void setOnSuccessCallback(String resultjson) {
@@ -85,7 +86,7 @@ public class CourseAndDataCategoryListPresenter extends BasePresenter<ICourseCat
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                iView.LoadMoreSuccess(resulterro);
+                onResultCallback.setOnErroCallback(resulterro);
             }
 
         }, onNetWorkInfo);

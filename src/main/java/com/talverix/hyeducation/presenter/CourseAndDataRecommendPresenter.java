@@ -34,8 +34,7 @@ public class CourseAndDataRecommendPresenter extends BasePresenter<ICourseRecomm
         String url=iView.getUrl();
         map.put("type",Type);
         map.put("page", pageNo);
-        // Error text also goes to LoadMoreSuccess, so the view has to tell a failure from data by
-        // its content.
+        // An error goes to the constructor's result callback, as for the first page.
         baseModelimpl.BaseQuery(url, map, context, new OnResultCallback() {
             @Override
             public void setOnSuccessCallback(String resultjson) {
@@ -44,7 +43,7 @@ public class CourseAndDataRecommendPresenter extends BasePresenter<ICourseRecomm
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                iView.LoadMoreSuccess(resulterro);
+                onResultCallback.setOnErroCallback(resulterro);
             }
         }, onNetWorkInfo);
     }
@@ -57,7 +56,8 @@ public class CourseAndDataRecommendPresenter extends BasePresenter<ICourseRecomm
         String url=iView.getUrl();
         map.put("type",Type);
         map.put("page", pageNo);
-        // Refresh follows the same rule: both success and error reach RefreshSuccess.
+        // Refresh follows the same rule: success reaches RefreshSuccess, an error the result
+        // callback.
         baseModelimpl.BaseQuery(url, map, context, new OnResultCallback() {
             @Override
             public void setOnSuccessCallback(String resultjson) {
@@ -66,7 +66,7 @@ public class CourseAndDataRecommendPresenter extends BasePresenter<ICourseRecomm
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                iView.RefreshSuccess(resulterro);
+                onResultCallback.setOnErroCallback(resulterro);
             }
         }, onNetWorkInfo);
     }

@@ -44,8 +44,8 @@ public class IExamArticlePresenter extends BasePresenter<IexamArticleView>{
         String size=iView.getSize();
         map.put("page",pageNo);
         map.put("size",size);
-        // Same request as QuerySuccess; success goes to ExamRefreshSuccess, and the constructor's
-        // callbacks are not used.
+        // Same request as QuerySuccess; success goes to ExamRefreshSuccess, and an error to the
+        // constructor's result callback.
         baseModelimpl.BaseQuery(AppConstants.examarticle,map,context, new OnResultCallback() {
             @Override
             public void setOnSuccessCallback(String resultjson) {
@@ -54,7 +54,7 @@ public class IExamArticlePresenter extends BasePresenter<IexamArticleView>{
 
             @Override
             public void setOnErroCallback(String resulterro) {
-
+                onResultCallback.setOnErroCallback(resulterro);
             }
         },new OnNetWorkInfo() {
             @Override
@@ -83,7 +83,7 @@ public class IExamArticlePresenter extends BasePresenter<IexamArticleView>{
 
             @Override
             public void setOnErroCallback(String resulterro) {
-
+                onResultCallback.setOnErroCallback(resulterro);
             }
         }, new OnNetWorkInfo() {
             @Override

@@ -53,7 +53,7 @@ public class MyOrderListPresenter extends BasePresenter<IMyOrderListView>{
 
             @Override
             public void setOnErroCallback(String resulterro) {
-
+                onResultCallback.setOnErroCallback(resulterro);
             }
         },onNetWorkInfo);
     }
@@ -77,7 +77,7 @@ public class MyOrderListPresenter extends BasePresenter<IMyOrderListView>{
 
             @Override
             public void setOnErroCallback(String resulterro) {
-
+                onResultCallback.setOnErroCallback(resulterro);
             }
         },onNetWorkInfo);
     }

@@ -28,8 +28,8 @@ public class OrderCancelPresenter extends BasePresenter<IOrderCancelView>{
         String token= iView.getToken();
         map.put("id",orderId);
         map.put("token",token);
-        // Success reaches the view through CancelSuccess; the constructor's result and network
-        // callbacks are not used here.
+        // Success reaches the view through CancelSuccess and an error the constructor's result
+        // callback; the constructor's network callback is not used here.
         baseModelimpl.BaseQuery(AppConstants.ordercancel,map,context, new OnResultCallback() {
             @Override
             public void setOnSuccessCallback(String resultjson) {
@@ -38,7 +38,7 @@ public class OrderCancelPresenter extends BasePresenter<IOrderCancelView>{
 
             @Override
             public void setOnErroCallback(String resulterro) {
-
+                onResultCallback.setOnErroCallback(resulterro);
             }
         }, new OnNetWorkInfo() {
             @Override

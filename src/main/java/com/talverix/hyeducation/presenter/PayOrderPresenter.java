@@ -32,8 +32,8 @@ public class PayOrderPresenter extends BasePresenter<IPayView> {
         map.put("id",orderId);
         map.put("type",payType);
         map.put("token",token);
-        // Payment information reaches the view through getPayInformationSuccess; network status is
-        // ignored.
+        // Payment information reaches the view through getPayInformationSuccess and an error the
+        // constructor's result callback; network status is ignored.
         baseModelimpl.BaseQuery(AppConstants.pay,map,context, new OnResultCallback() {
             @Override
             public void setOnSuccessCallback(String resultjson) {
@@ -42,7 +42,7 @@ public class PayOrderPresenter extends BasePresenter<IPayView> {
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                iView.getPayInformationSuccess(resulterro);
+                onResultCallback.setOnErroCallback(resulterro);
             }
         }, new OnNetWorkInfo() {
             @Override

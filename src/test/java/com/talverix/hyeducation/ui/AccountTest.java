@@ -107,6 +107,20 @@ public class AccountTest extends AppTest {
         assertTrue(post(AppConstants.getinfo, "token", prefs("Token")).contains("\"major\":\"数学\""));
     }
 
+    /** With no network the login says so and closes its loading dialog. */
+    @Test
+    public void loginWithNoNetworkSaysSoAndClosesTheDialog() {
+        String url = AppConstants.SERVER_URL;
+        AppConstants.SERVER_URL = "http://localhost:1";
+        try {
+            login(newPhone(), "secret1");
+            waitForToast("网络连接失败");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            AppConstants.SERVER_URL = url;
+        }
+    }
+
     @Test
     public void loginShowsTheServerMessageForAWrongPasswordThenOpensTheMainScreen() {
         String phone = newPhone();

@@ -1,5 +1,6 @@
 package com.talverix.hyeducation.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talverix.hyeducation.AppTest;
 import com.talverix.hyeducation.R;
+import com.talverix.hyeducation.api.AppConstants;
+import com.talverix.hyeducation.server.Server;
 import com.talverix.hyeducation.ui.activity.CoursAndDataRecommendListActivity;
 import com.talverix.hyeducation.ui.activity.CourseAndDataListActivity;
 import com.talverix.hyeducation.ui.activity.ExamArticelActivity;
@@ -28,7 +31,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static com.talverix.hyeducation.ui.HomeTest.clickBanner;
@@ -37,6 +47,7 @@ import static com.talverix.hyeducation.ui.HomeTest.row;
 import static com.talverix.hyeducation.ui.HomeTest.showsIds;
 import static com.talverix.hyeducation.ui.HomeTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * News tab, exam articles, category and recommended lists, search, and the category grid fragments; with
@@ -138,6 +149,21 @@ public class BrowseTest extends AppTest {
         assertEquals("CourseDetailActivity id=2", opened(all));
     }
 
+    /** Opened or refreshed with no network or a refused answer (status 400), the lists say so and stop their spinners; a lost or refused page is asked again. */
+    @Test
+    public void listsSayWhenAnswersFailAndAskAgain() throws Exception {
+        recovers(ExamArticelActivity.class, new Intent(), AppConstants.examarticle,
+                "[12, 11, 10, 9, 8, 7, 6, 5, 4, 3]", "[12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1]");
+        Bundle type = new Bundle();
+        type.putString("type", "5");
+        recovers(CoursAndDataRecommendListActivity.class, new Intent().putExtra("typebundle", type).putExtra("fragment", 1),
+                AppConstants.couserecommend, "[2, 4, 5, 1, 3, 6]", "[2, 4, 5, 1, 3, 6]");
+        Bundle category = new Bundle();
+        category.putString("bigId", "1");
+        recovers(CourseAndDataListActivity.class, new Intent().putExtra("bundleid", category).putExtra("fragment", 1),
+                AppConstants.courselist, "[2, 1, 6]", null);
+    }
+
     @Test
     public void searchFindsCoursesAndDocumentsEachTabWithItsCount() {
         final SearchListActivity search = start(SearchListActivity.class, new Intent());
@@ -198,6 +224,76 @@ public class BrowseTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** Opening and refreshing fail, then a refresh shows the first page; with more, a page fails twice then arrives. */
+    private static void recovers(Class<? extends Activity> type, Intent intent, String path, String page, String more) throws Exception {
+        String url = AppConstants.SERVER_URL;
+        Object real = routes().get(path);
+        AppConstants.SERVER_URL = "http://localhost:1";
+        try {
+            ShadowToast.reset();
+            Activity screen = start(type, intent);
+            waitForToast("网络连接失败");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            refresh(screen, "网络连接失败");
+            AppConstants.SERVER_URL = url;
+            routes().put(path, route(REFUSE));
+            refresh(screen, "参数错误");
+            routes().put(path, real);
+            refresh(screen, null);
+            RecyclerView list = (RecyclerView) screen.findViewById(R.id.mRecycerView);
+            showsIds(list, page);
+            if (more == null) return;
+            int end = page.split(",").length;
+            routes().put(path, route(REFUSE));
+            list.scrollToPosition(end);
+            waitForText(row(list, end), "加载失败，点击重试");
+            routes().put(path, real);
+            AppConstants.SERVER_URL = "http://localhost:1";
+            ShadowToast.reset();
+            row(list, end).performClick();
+            waitForToast("网络连接失败");
+            AppConstants.SERVER_URL = url;
+            row(list, end).performClick();
+            showsIds(list, more);
+        } finally {
+            AppConstants.SERVER_URL = url;
+            routes().put(path, real);
+        }
+    }
+
+    private static void refresh(Activity screen, String toast) {
+        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.findViewById(R.id.swipeLayout);
+        ShadowToast.reset();
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) screen).onRefresh();
+        if (toast != null) waitForToast(toast);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !swipe.isRefreshing();
+            }
+        });
+    }
+
+    /** The server replacement's routes by path (StartTest uses them too), which a test may change and put back. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> routes() throws Exception {
+        Field routes = Server.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        return (Map<String, Object>) routes.get(server);
+    }
+
+    /** A route that the handler answers; one that throws makes the server answer status 400 (参数错误). */
+    static Object route(InvocationHandler handler) throws Exception {
+        Class<?> h = Class.forName(Server.class.getName() + "$H");
+        return Proxy.newProxyInstance(h.getClassLoader(), new Class<?>[] {h}, handler);
+    }
+
+    static final InvocationHandler REFUSE = new InvocationHandler() {
+        public Object invoke(Object proxy, Method method, Object[] args) {
+            throw new IllegalStateException();
+        }
+    };
 
     private static View fragment(final AppCompatActivity host, final Class<? extends Fragment> type) {
         final View[] view = new View[1];

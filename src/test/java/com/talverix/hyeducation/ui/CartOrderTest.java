@@ -3,6 +3,7 @@ package com.talverix.hyeducation.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -72,6 +74,41 @@ public class CartOrderTest extends AppTest {
         PayOrderActivity pay = next(cart, PayOrderActivity.class);
         waitText(pay, R.id.totalprice, "合计:￥99");
         assertTrue(post(AppConstants.shoppingcar, "token", token).contains("\"data\":[]"));
+    }
+
+    /** With no network the cart's select-all has nothing to select, and the orders and pay screens say so and close their spinners. */
+    @Test
+    public void cartOrdersAndPayWithNoNetwork() {
+        String token = loggedIn();
+        saveAddress();
+        ActivityController<PayOrderActivity> screen = payScreen(token);
+        String url = AppConstants.SERVER_URL;
+        AppConstants.SERVER_URL = "http://localhost:1";
+        try {
+            ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
+            click(cart, R.id.allchecked_rl);
+            click(cart, R.id.allchecked_rl_delete);
+            assertEquals("合计:￥0", text(cart, R.id.price));
+
+            MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+            waitForToast("网络连接失败");
+            final SwipeRefreshLayout swipe = (SwipeRefreshLayout) orders.findViewById(R.id.swipeLayout);
+            swipe.setRefreshing(true);
+            orders.onRefresh();
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !swipe.isRefreshing() && !ShadowDialog.getLatestDialog().isShowing();
+                }
+            });
+
+            PayOrderActivity pay = screen.pause().resume().get();
+            click(pay, R.id.payzhifu);
+            click(pay, R.id.agree);
+            clickFor(pay, R.id.gopay, "网络连接失败");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            AppConstants.SERVER_URL = url;
+        }
     }
 
     /** The pay screen shows the order and the profile's address; refusals come first, then the stand-ins answer unpaid. */

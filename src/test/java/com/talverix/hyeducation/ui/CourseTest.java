@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -153,6 +154,26 @@ public class CourseTest extends AppTest {
         waitFor(filled((RecyclerView) tab(p, 1).findViewById(R.id.mRecycerView)));
         playerTitleClearOfTheBar(p);
         playerTitleClearOfTheBar(a);
+    }
+
+    /** With no network the player screen's chapter list says so and closes the loading dialog. */
+    @Test
+    public void chapterListWithNoNetworkSaysSo() {
+        loggedIn();
+        String url = AppConstants.SERVER_URL;
+        AppConstants.SERVER_URL = "http://localhost:1";
+        try {
+            ShadowToast.reset();
+            start(CourseToChapterActivity.class, new Intent().putExtra("courseid", "1").putExtra("chapterid", "1").putExtra("videopath1", VIDEO));
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !ShadowDialog.getLatestDialog().isShowing();
+                }
+            });
+            assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            AppConstants.SERVER_URL = url;
+        }
     }
 
     /** A logged-in user rates a course with stars and text; without stars the server refuses. */

@@ -44,6 +44,7 @@ import java.time.Duration;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -56,11 +57,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class DocumentTest extends AppTest {
     private static final File FULL = new File("stubs/server/data/files/doc_full.pdf");
 
-    /** Detail of a paid document: pictures, name, size, category, students, grade, price; the article ticker. */
+    /** Detail of a paid document: pictures, name, size, category, students, grade, price; the article ticker, stopped when the screen goes. */
     @Test
     public void documentDetailShowsTheDocumentAndTheArticleTicker() {
         loggedIn();
-        final DataDetailActivity detail = detail("2").get();
+        final Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<DataDetailActivity> screen = detail("2");
+        final DataDetailActivity detail = screen.get();
         String served = post(AppConstants.documentdetail, "id", "2");
         assertEquals("2023年申论真题解析", text(detail, R.id.tvdataname));
         assertEquals(1, ((ViewPager) ((ViewGroup) detail.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
@@ -83,6 +86,13 @@ public class DocumentTest extends AppTest {
                 .contains("\"id\":" + id + ",\"title\":\"" + shown.getText() + "\""));
         shown.performClick();
         assertEquals(id, started(detail, ExamArticleDetailActivity.class).getStringExtra("id"));
+        screen.pause().stop().destroy();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().startsWith("Timer-") && !before.contains(t)) return false;
+                return true;
+            }
+        });
     }
 
     @Test

@@ -130,7 +130,7 @@ public class CoursAndDataRecommendListActivity extends AppCompatActivity impleme
                     break;
             }
         }
-        // The dialog is dismissed only in setOnSuccessCallback.
+        // The dialog is dismissed in setOnSuccessCallback or setOnErroCallback.
         loadingDialog.show();
         presenter.CourseAndDataRecommend();
         title.setText(titleStr);
@@ -161,7 +161,7 @@ public class CoursAndDataRecommendListActivity extends AppCompatActivity impleme
             }
         });
         // The adapter is not attached to the RecyclerView here. setOnSuccessCallback attaches it
-        // after the first successful load.
+        // after the first successful load, or RefreshSuccess after the first successful refresh.
         adapter = new CourseRecommendAdapter(R.layout.course_recommend_list_item);
         adapter.openLoadAnimation(AppConstants.LoadAnimationId);
         adapter.setOnLoadMoreListener(this, mRecycerView);
@@ -220,6 +220,13 @@ public class CoursAndDataRecommendListActivity extends AppCompatActivity impleme
     @Override
     public void setOnErroCallback(String resulterro) {
         LogHelper.trace("初始化加载错误" + resulterro);
+        loadingDialog.dismiss();
+        swipeLayout.setRefreshing(false);
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+            pageNo = String.valueOf(Integer.valueOf(pageNo) - 1);
+        }
+        Toast.makeText(this, resulterro, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -248,6 +255,8 @@ public class CoursAndDataRecommendListActivity extends AppCompatActivity impleme
                 adapter.disableLoadMoreIfNotFullPage(mRecycerView);
             }
         } else {
+            adapter.loadMoreFail();
+            pageNo = String.valueOf(Integer.valueOf(pageNo) - 1);
             Toast.makeText(this, courseRecommendBean.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -258,9 +267,11 @@ public class CoursAndDataRecommendListActivity extends AppCompatActivity impleme
         courseRecommendBean = GsonUtils.getGsonUtilsInstance().parseWithGson(result, CourseRecommendBean.class);
         if (courseRecommendBean.getStatus() == 200) {
             adapter.setNewData(courseRecommendBean.getData());
+            if (mRecycerView.getAdapter() == null) mRecycerView.setAdapter(adapter);
             swipeLayout.setRefreshing(false);
             adapter.disableLoadMoreIfNotFullPage(mRecycerView);
         } else {
+            swipeLayout.setRefreshing(false);
             Toast.makeText(this, courseRecommendBean.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }

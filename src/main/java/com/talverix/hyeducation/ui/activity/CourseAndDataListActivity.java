@@ -69,7 +69,7 @@ public class CourseAndDataListActivity extends AppCompatActivity implements View
 
 
     private void initDatas() {
-        // The dialog is dismissed only in setOnSuccessCallback.
+        // The dialog is dismissed in setOnSuccessCallback or setOnErroCallback.
         loadingDialog.show();
         presenter = new CourseAndDataCategoryListPresenter(this, this, this, this);
         presenter.CourseAndDataCategoryList();
@@ -128,8 +128,8 @@ public class CourseAndDataListActivity extends AppCompatActivity implements View
                 startActivity(intenttodetail);
             }
         });
-        // Attached to the RecyclerView only in setOnSuccessCallback, after the first successful
-        // load.
+        // Attached to the RecyclerView in setOnSuccessCallback after the first successful load, or
+        // in RefreshSuccess after the first successful refresh.
         adapter = new CourseListAdapter(R.layout.course_category_list_item);
         adapter.openLoadAnimation(AppConstants.LoadAnimationId);
         adapter.setOnLoadMoreListener(this, mRecycerView);
@@ -173,7 +173,13 @@ public class CourseAndDataListActivity extends AppCompatActivity implements View
 
     @Override
     public void setOnErroCallback(String resulterro) {
-
+        loadingDialog.dismiss();
+        swipeLayout.setRefreshing(false);
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+            pageNo = String.valueOf(Integer.valueOf(pageNo) - 1);
+        }
+        Toast.makeText(this, resulterro, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -249,6 +255,8 @@ public class CourseAndDataListActivity extends AppCompatActivity implements View
                 adapter.disableLoadMoreIfNotFullPage(mRecycerView);
             }
         } else {
+            adapter.loadMoreFail();
+            pageNo = String.valueOf(Integer.valueOf(pageNo) - 1);
             Toast.makeText(this, courseListBean.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -259,9 +267,11 @@ public class CourseAndDataListActivity extends AppCompatActivity implements View
         courseListBean = GsonUtils.getGsonUtilsInstance().parseWithGson(result, CourseListBean.class);
         if (courseListBean.getStatus() == 200) {
             adapter.setNewData(courseListBean.getData());
+            if (mRecycerView.getAdapter() == null) mRecycerView.setAdapter(adapter);
             swipeLayout.setRefreshing(false);
             adapter.disableLoadMoreIfNotFullPage(mRecycerView);
         } else {
+            swipeLayout.setRefreshing(false);
             Toast.makeText(this, courseListBean.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }

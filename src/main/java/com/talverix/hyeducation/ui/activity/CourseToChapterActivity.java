@@ -503,7 +503,8 @@ public class CourseToChapterActivity extends AppCompatActivity implements IUnCol
 
     @Override
     public void setOnErroCallback(String resulterro) {
-
+        loadingDialog.dismiss();
+        Toast.makeText(this, resulterro, Toast.LENGTH_SHORT).show();
     }
 
     /**

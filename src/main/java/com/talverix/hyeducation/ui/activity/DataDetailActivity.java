@@ -169,6 +169,13 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
         MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		//离开页面时停止招考信息的轮播
+		if (timer != null) timer.cancel();
+	}
+
 
 
 	private void initDatas() {
@@ -904,6 +911,7 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
 	private List<ExamArticleListBean.DataBean> dataBeanList;
 	private  int Index=0;
 	private int swiTchSize= 0;
+	private Timer timer;
 
 	public void setVertiCalTextView() {
 		   swiTchSize = dataBeanList.size();
@@ -934,7 +942,7 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
 			});
 			// The timer ticks every 3000 ms, with the first tick at once. Each tick only posts
 			// message 1, so the views change on the main thread.
-			Timer timer = new Timer();
+			timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {

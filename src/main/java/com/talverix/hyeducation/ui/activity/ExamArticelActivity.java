@@ -139,8 +139,8 @@ public class ExamArticelActivity extends BaseActivity implements IexamArticleVie
     protected void initData() {
 
         loadingDialog = new LoadingDialog(ExamArticelActivity.this,R.style.MyDialogStyle);
-        // The dialog is dismissed in setOnSuccessCallback or ExamRefreshSuccess, whichever
-        // arrives.
+        // The dialog is dismissed in setOnSuccessCallback, ExamRefreshSuccess or
+        // setOnErroCallback, whichever arrives.
         loadingDialog.show();
         presenter = new IExamArticlePresenter(this,this,this,this);
         presenter.QuerySuccess();
@@ -174,11 +174,13 @@ public class ExamArticelActivity extends BaseActivity implements IexamArticleVie
             // A refresh replaces the whole list, which matches pageNo being reset to "1" in
             // onRefresh.
             adapter.setNewData(examArticleListBean.getData());
+            if (mRecycerView.getAdapter() == null) mRecycerView.setAdapter(adapter);
             //刷新停止
             swipeLayout.setRefreshing(false);
             //加载刷新之后尝试开启自动加载更多功能
             adapter.disableLoadMoreIfNotFullPage(mRecycerView);
         }else {
+            swipeLayout.setRefreshing(false);
             ShowToast(examArticleListBean.getMsg());
         }
     }
@@ -198,6 +200,8 @@ public class ExamArticelActivity extends BaseActivity implements IexamArticleVie
 
             }
         }else {
+            adapter.loadMoreFail();
+            pageNo = String.valueOf(Integer.valueOf(pageNo) - 1);
             ShowToast(examArticleListBean.getMsg());
         }
     }
@@ -215,8 +219,8 @@ public class ExamArticelActivity extends BaseActivity implements IexamArticleVie
         }
         if(examArticleListBean.getStatus() == 200){
             adapter.setNewData(examArticleListBean.getData());
-            // The adapter is attached only here, on the first successful load, so the RecyclerView
-            // has no adapter until then.
+            // The adapter is attached here on the first successful load, or by the first successful
+            // refresh in ExamRefreshSuccess; the RecyclerView has no adapter until then.
             mRecycerView.setAdapter(adapter);
             adapter.disableLoadMoreIfNotFullPage(mRecycerView);
         }else {
@@ -226,7 +230,15 @@ public class ExamArticelActivity extends BaseActivity implements IexamArticleVie
 
     @Override
     public void setOnErroCallback(String resulterro) {
-
+        if(loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        swipeLayout.setRefreshing(false);
+        if(adapter.isLoading()){
+            adapter.loadMoreFail();
+            pageNo = String.valueOf(Integer.valueOf(pageNo) - 1);
+        }
+        ShowToast(resulterro);
     }
 
     //下拉刷新

@@ -258,4 +258,10 @@ public class GetPassWordActivity extends BaseActivity implements IForgetPwdSecon
         super.onPause();
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();//离开页面时停止倒计时
+    }
 }

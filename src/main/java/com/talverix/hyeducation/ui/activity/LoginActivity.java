@@ -187,6 +187,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void setOnErroCallback(String resulterro) {
+        loadingDialog.dismiss();
         ShowToast(resulterro);
     }
 

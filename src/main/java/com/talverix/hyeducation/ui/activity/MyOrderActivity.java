@@ -64,7 +64,7 @@ public class MyOrderActivity extends BaseActivity implements IOrderCancelView,On
         adapter.openLoadAnimation(AppConstants.LoadAnimationId);
         adapter.setOnLoadMoreListener(this,mRecycerView);
         // The adapter is not attached to mRecycerView here. It is attached in
-        // setOnSuccessCallback, once the first page has arrived.
+        // setOnSuccessCallback once the first page has arrived, or in RefreshSuccess.
         adapter.setEmptyView(R.layout.layout_empty);   
     }
 
@@ -205,6 +205,8 @@ public class MyOrderActivity extends BaseActivity implements IOrderCancelView,On
                 adapter.disableLoadMoreIfNotFullPage(mRecycerView);
             }
         }else{
+            adapter.loadMoreFail();
+            pageNo=String.valueOf(Integer.valueOf(pageNo)-1);
             ShowToast(myOrderListBean.getMsg());
         }
     }
@@ -215,9 +217,11 @@ public class MyOrderActivity extends BaseActivity implements IOrderCancelView,On
         if (myOrderListBean.getStatus()==200){
             // setNewData replaces every row, dropping pages loaded earlier.
             adapter.setNewData(myOrderListBean.getData());
+            if (mRecycerView.getAdapter()==null) mRecycerView.setAdapter(adapter);
             swipeLayout.setRefreshing(false);
             adapter.disableLoadMoreIfNotFullPage(mRecycerView);
         }else{
+            swipeLayout.setRefreshing(false);
             ShowToast(myOrderListBean.getMsg());
         }
     }
@@ -245,7 +249,13 @@ public class MyOrderActivity extends BaseActivity implements IOrderCancelView,On
 
     @Override
     public void setOnErroCallback(String resulterro) {
-
+        loadingDialog.dismiss();
+        swipeLayout.setRefreshing(false);
+        if (adapter.isLoading()){
+            adapter.loadMoreFail();
+            pageNo=String.valueOf(Integer.valueOf(pageNo)-1);
+        }
+        ShowToast(resulterro);
     }
 
     @Override

@@ -238,7 +238,8 @@ public class PayOrderActivity extends BaseActivity implements IOrderDetailView, 
 
     @Override
     public void setOnErroCallback(String resulterro) {
-
+        loadDialog.dismiss();
+        ShowToast(resulterro);
     }
 
     @Override

@@ -176,6 +176,7 @@ public class QuestionDetailActivity extends AppCompatActivity implements OnResul
             detailAdapter.disableLoadMoreIfNotFullPage(mRecycerView);
             BuildData();
         }else {
+            swipeLayout.setRefreshing(false);
             Toast.makeText(this,questionDetailBean.getMsg(),Toast.LENGTH_SHORT).show();
         }
     }

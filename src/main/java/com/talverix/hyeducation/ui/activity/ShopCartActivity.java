@@ -172,6 +172,9 @@ public class ShopCartActivity extends BaseActivity implements IDelShopCarView,On
 
                 break;
             case R.id.allchecked_rl://全选
+                if (adapter == null) {//购物车列表还没有加载成功，没有可选的商品
+                    break;
+                }
                 if (allchecked.isSelected()) {
                     TotalPrice = 0;
                     delete_tv.setText("删除(0)");
@@ -201,6 +204,9 @@ public class ShopCartActivity extends BaseActivity implements IDelShopCarView,On
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.allchecked_rl_delete://删除页全选
+                if (adapter == null) {//购物车列表还没有加载成功，没有可选的商品
+                    break;
+                }
                 if (allchecked.isSelected()) {
                     TotalPrice = 0;
                     allchecked.setSelected(false);

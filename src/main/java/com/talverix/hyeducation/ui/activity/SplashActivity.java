@@ -143,12 +143,14 @@ public class SplashActivity extends AppCompatActivity implements OnResultCallbac
             }
         } else {
             Toast.makeText(SplashActivity.this, loginGetInfoBean.getMsg(), Toast.LENGTH_SHORT).show();
+            mHandler.sendEmptyMessageDelayed(1, 1500);
         }
     }
 
     @Override
     public void getUserInfoErro(String info) {
-
+        Toast.makeText(SplashActivity.this, info, Toast.LENGTH_SHORT).show();
+        mHandler.sendEmptyMessageDelayed(1, 1500);
     }
 
     public void startActivity(Class<?> activityclass) {
@@ -191,6 +193,10 @@ public class SplashActivity extends AppCompatActivity implements OnResultCallbac
                 PreferencesUtils.clear(SplashActivity.this);
                 PreferencesUtils.putBoolean(SplashActivity.this, "isFirst", false);
                 mHandler.sendEmptyMessageDelayed(1, 1500);
+            } else {
+                //登录被拒绝，不再使用之前保存的Token
+                PreferencesUtils.putString(SplashActivity.this, "Token", "");
+                mHandler.sendEmptyMessageDelayed(1, 1500);
             }
             Toast.makeText(SplashActivity.this, loginGetTokenBean.getMsg(), Toast.LENGTH_SHORT).show();
         }
@@ -199,7 +205,8 @@ public class SplashActivity extends AppCompatActivity implements OnResultCallbac
 
     @Override
     public void setOnErroCallback(String resulterro) {
-
+        Toast.makeText(SplashActivity.this, resulterro, Toast.LENGTH_SHORT).show();
+        mHandler.sendEmptyMessageDelayed(1, 1500);
     }
 
     //聊天登录
