@@ -50,7 +50,7 @@ public class StartTest extends AppTest {
     @Test
     public void savedLoginGoesStraightToTheHomeScreen() {
         savedLogin("secret1");
-        assertHomeFilled(next(leaves(Robolectric.buildActivity(SplashActivity.class).setup().get()), MainActivity.class));
+        assertHomeFilled(start(MainActivity.class, leaves(Robolectric.buildActivity(SplashActivity.class).setup().get())));
     }
 
     /**
@@ -121,16 +121,17 @@ public class StartTest extends AppTest {
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "password", password);
     }
 
-    /** The splash, once it has started the main screen. */
-    private static SplashActivity leaves(final SplashActivity splash) {
+    /** The main screen's intent, once the splash has started it. */
+    private static Intent leaves(final SplashActivity splash) {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
                 return shadowOf(splash).peekNextStartedActivity() != null;
             }
         });
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).peekNextStartedActivity().getComponent().getClassName());
-        return splash;
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return main;
     }
 
     private static void assertHomeFilled(final MainActivity main) {
