@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.talverix.hyeducation.AppTest;
 import com.talverix.hyeducation.R;
+import com.talverix.hyeducation.api.AppConstants;
 import com.talverix.hyeducation.ui.activity.EditDataActivity;
 import com.talverix.hyeducation.ui.activity.MainActivity;
 import com.talverix.hyeducation.ui.activity.NavigationActivity;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -42,14 +44,22 @@ public class StartTest extends AppTest {
     @Test
     public void savedLoginGoesStraightToTheHomeScreen() {
         savedLogin(null);
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                return shadowOf(splash).peekNextStartedActivity() != null;
-            }
-        });
-        assertHomeFilled(next(splash, MainActivity.class));
+        assertHomeFilled(start(MainActivity.class, leaves(Robolectric.buildActivity(SplashActivity.class).setup().get())));
+    }
+
+    /** A saved login whose profile request finds no network still opens the main screen, and is kept. */
+    @Test
+    public void savedLoginWithNoNetworkStillOpensTheMainScreen() {
+        savedLogin(null);
+        String token = prefs("Token"), url = AppConstants.SERVER_URL;
+        AppConstants.SERVER_URL = "http://localhost:1";
+        try {
+            leaves(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        } finally {
+            AppConstants.SERVER_URL = url;
+        }
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(token, prefs("Token"));
     }
 
     /** A saved login the server refuses is forgotten, but the next launch does not show the guide again. */
@@ -78,6 +88,19 @@ public class StartTest extends AppTest {
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "isFirst", false);
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "phone", phone);
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "Token", token == null ? saved : token);
+    }
+
+    /** The main screen's intent, once the splash has started it. */
+    private static Intent leaves(final SplashActivity splash) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return shadowOf(splash).peekNextStartedActivity() != null;
+            }
+        });
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return main;
     }
 
     private static void assertHomeFilled(final MainActivity main) {

@@ -186,6 +186,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void setOnErroCallback(String resulterro) {
+        loadingDialog.dismiss();
         ShowToast(resulterro);
     }
 
