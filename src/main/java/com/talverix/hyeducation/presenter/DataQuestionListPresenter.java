@@ -37,8 +37,8 @@ public class DataQuestionListPresenter extends BasePresenter<IDataQuestionListVi
     }
 
     /**
-     * This refreshes with the page the view currently returns. Both the success JSON and the error
-     * text go to RefreshSuccess.
+     * This refreshes with the page the view currently returns. The success JSON goes to
+     * RefreshSuccess and the error text to the shared onResultCallback.
      */
     public void RefreshData() {
         HashMap<String, String> params = new HashMap<>();
@@ -54,7 +54,7 @@ public class DataQuestionListPresenter extends BasePresenter<IDataQuestionListVi
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                iView.RefreshSuccess(resulterro);
+                onResultCallback.setOnErroCallback(resulterro);
             }
         }, new OnNetWorkInfo() {
             @Override
@@ -65,8 +65,8 @@ public class DataQuestionListPresenter extends BasePresenter<IDataQuestionListVi
     }
 
     /**
-     * For load-more, errors also arrive through LoadMoreSuccess, just as with refresh, so the view
-     * must distinguish them.
+     * For load-more, success goes to LoadMoreSuccess and errors, just as with refresh, to the shared
+     * onResultCallback.
      */
     public void LoadMoreData() {
         HashMap<String, String> params = new HashMap<>();
@@ -82,7 +82,7 @@ public class DataQuestionListPresenter extends BasePresenter<IDataQuestionListVi
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                iView.LoadMoreSuccess(resulterro);
+                onResultCallback.setOnErroCallback(resulterro);
             }
         }, new OnNetWorkInfo() {
             @Override

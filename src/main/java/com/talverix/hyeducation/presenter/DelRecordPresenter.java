@@ -18,8 +18,8 @@ public class DelRecordPresenter extends BasePresenter<IDelRecordView> {
     }
 
     /**
-     * It sends token, type and ids. Success and error strings both go to OnDelSuccess, and the
-     * network-state listener is an empty one rather than the constructor's.
+     * It sends token, type and ids. Success goes to OnDelSuccess and an error to the constructor's
+     * result callback; the network-state listener is an empty one rather than the constructor's.
      */
     public void DelRecord() {
         HashMap<String, String> params = new HashMap<>();
@@ -37,7 +37,7 @@ public class DelRecordPresenter extends BasePresenter<IDelRecordView> {
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                iView.OnDelSuccess(resulterro);
+                onResultCallback.setOnErroCallback(resulterro);
             }
         }, new OnNetWorkInfo() {
             @Override

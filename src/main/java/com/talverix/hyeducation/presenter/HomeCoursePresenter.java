@@ -111,8 +111,8 @@ public class HomeCoursePresenter {
         int size=iCourserandView.getpageSize();
         HashMap<String, String> params = new HashMap<>();
         params.put("size", String.valueOf(size));
-        // Same endpoint and parameters as HomeDataQuery; only the view method differs, so the view
-        // can tell a refresh from a first load.
+        // Same endpoint and parameters as HomeDataQuery; only the success method differs, so the
+        // view can tell a refresh from a first load.
         baseModelimpl.BaseQuery(AppConstants.document, params, context, new OnResultCallback() {
             @Override
             public void setOnSuccessCallback(String resultjson) {
@@ -121,7 +121,7 @@ public class HomeCoursePresenter {
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                iCourserandView.getHomeDataRefreshSuccess(resulterro);
+                iCourserandView.getHomeDataErro(resulterro);
             }
         }, onNetWorkInfo);
     }

@@ -59,7 +59,7 @@ public class PlayCollectionRecordPresenter extends BasePresenter<IPlayAndCollect
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                iView.LoadMoreSuccess(resulterro);
+                onResultCallback.setOnErroCallback(resulterro);
             }
         }, onNetWorkInfo);
     }
@@ -85,7 +85,7 @@ public class PlayCollectionRecordPresenter extends BasePresenter<IPlayAndCollect
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                iView.RefreshSuccess(resulterro);
+                onResultCallback.setOnErroCallback(resulterro);
             }
         }, onNetWorkInfo);
     }

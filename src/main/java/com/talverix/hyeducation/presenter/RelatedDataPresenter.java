@@ -46,7 +46,7 @@ public class RelatedDataPresenter extends BasePresenter<IRelatedDataView> {
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                iView.RefreshSuccess(resulterro);
+                onResultCallback.setOnErroCallback(resulterro);
             }
         },onNetWorkInfo);
     }
@@ -68,7 +68,7 @@ public class RelatedDataPresenter extends BasePresenter<IRelatedDataView> {
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                iView.LoadMoreSuccess(resulterro);
+                onResultCallback.setOnErroCallback(resulterro);
             }
         },onNetWorkInfo);
     }

@@ -49,7 +49,7 @@ public class SearchPresenter extends BasePresenter<ISearchView> {
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                iView.LoadMoreSuccess(resulterro);
+                onResultCallback.setOnErroCallback(resulterro);
             }
         },onNetWorkInfo);
     }
@@ -74,7 +74,7 @@ public class SearchPresenter extends BasePresenter<ISearchView> {
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                iView.RefreshSuccess(resulterro);
+                onResultCallback.setOnErroCallback(resulterro);
             }
         },onNetWorkInfo);
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talverix.hyeducation.AppTest;
 import com.talverix.hyeducation.R;
+import com.talverix.hyeducation.api.AppConstants;
 import com.talverix.hyeducation.ui.activity.CoursAndDataRecommendListActivity;
 import com.talverix.hyeducation.ui.activity.CourseAndDataListActivity;
 import com.talverix.hyeducation.ui.activity.ExamArticelActivity;
@@ -23,11 +24,14 @@ import com.talverix.hyeducation.ui.activity.SearchListActivity;
 import com.talverix.hyeducation.ui.fragment.CourseFragment;
 import com.talverix.hyeducation.ui.fragment.DownLoadFragment;
 import com.talverix.hyeducation.ui.fragment.InformationFragment;
+import com.talverix.hyeducation.ui.fragment.SearchCourseFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -37,6 +41,7 @@ import static com.talverix.hyeducation.ui.HomeTest.row;
 import static com.talverix.hyeducation.ui.HomeTest.showsIds;
 import static com.talverix.hyeducation.ui.HomeTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * News tab, exam articles, category and recommended lists, search, and the category grid fragments; with
@@ -165,6 +170,54 @@ public class BrowseTest extends AppTest {
         showsIds(documents, "[]");
         waitForText(count, "共搜到0条相关内容");
         assertEquals(1, documents.getAdapter().getItemCount());
+    }
+
+    /** Refused or failed searches, pulls and pages leave no dialog, spinner or loading footer; the next search fills the lists. */
+    @Test
+    public void searchRecoversFromRefusedAndFailedRequests() throws Exception {
+        Object served = HomeTest.route("/index/search", null);
+        try {
+            final SearchListActivity search = start(SearchListActivity.class, new Intent());
+            waitForToast("请先登录");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            SearchCourseFragment course = (SearchCourseFragment) search.getSupportFragmentManager().getFragments().get(0);
+            HomeTest.pullStops(course);
+            HomeTest.route("/index/search", served);
+            String was = HomeTest.offline();
+            try {
+                HomeTest.pullStops(course);
+                ((TabLayout) search.findViewById(R.id.tablayout)).getTabAt(1).select();
+                ShadowToast.reset();
+                waitForToast("网络连接失败");
+            } finally {
+                AppConstants.SERVER_URL = was;
+            }
+            ((TextView) search.findViewById(R.id.search_keywords)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+            showsIds((RecyclerView) search.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.mRecycerView), "[1, 3, 2, 4, 5, 6]");
+            ((TabLayout) search.findViewById(R.id.tablayout)).getTabAt(0).select();
+            RecyclerView courses = (RecyclerView) course.getView().findViewById(R.id.mRecycerView);
+            showsIds(courses, "[2, 4, 5, 1, 3, 6]");
+            // a refused page, then one that fails, is asked again by a tap on the footer
+            HomeTest.route("/index/search", null);
+            courses.scrollToPosition(6);
+            waitForText(row(courses, 6), "加载失败，点击重试");
+            assertEquals("1", course.getPageNo());
+            HomeTest.route("/index/search", served);
+            was = HomeTest.offline();
+            try {
+                ShadowToast.reset();
+                row(courses, 6).performClick();
+                waitForToast("网络连接失败");
+                waitForText(row(courses, 6), "加载失败，点击重试");
+            } finally {
+                AppConstants.SERVER_URL = was;
+            }
+            row(courses, 6).performClick();
+            waitForText(row(courses, 6), "没有更多数据了");
+            assertEquals("2", course.getPageNo());
+        } finally {
+            HomeTest.route("/index/search", served);
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +30,8 @@ import com.talverix.hyeducation.ui.activity.LoginActivity;
 import com.talverix.hyeducation.ui.activity.PayOrderActivity;
 import com.talverix.hyeducation.ui.activity.QuestionDetailActivity;
 import com.talverix.hyeducation.ui.activity.ReadActivity;
+import com.talverix.hyeducation.ui.fragment.DataDetailQuestionFragment;
+import com.talverix.hyeducation.ui.fragment.RelatedDataFragment;
 import com.talverix.hyeducation.utils.AppUtils;
 
 import org.junit.Test;
@@ -244,6 +247,47 @@ public class DocumentTest extends AppTest {
         assertEquals(2, ((BaseQuickAdapter) list.getAdapter()).getData().size());
         tap(row(related, 1));
         assertEquals("3", started(detail.get(), DataDetailActivity.class).getStringExtra("id"));
+    }
+
+    /** Refused or failed loads of the tabs close the dialog, stop the spinners and give the page back; the next pull fills the lists. */
+    @Test
+    public void documentTabsRecoverFromRefusedAndFailedLoads() throws Exception {
+        String was = HomeTest.offline();
+        DataDetailActivity detail;
+        Fragment questions, related;
+        try {
+            detail = Robolectric.buildActivity(DataDetailActivity.class, new Intent().putExtra("id", "2")).setup().get();
+            waitForToast("网络连接失败");
+            waitFor(HomeTest.dialogsClosed());
+            questions = tab(detail, 2);
+            related = tab(detail, 3);
+            HomeTest.pullStops(questions);
+            HomeTest.pullStops(related);
+        } finally {
+            AppConstants.SERVER_URL = was;
+        }
+        Object asked = HomeTest.route(AppConstants.documentquestionlist, null), relation = HomeTest.route(AppConstants.relation, null);
+        try {
+            HomeTest.pullStops(questions);
+            HomeTest.pullStops(related);
+            for (final Fragment f : new Fragment[]{questions, related}) {
+                ((BaseQuickAdapter.RequestLoadMoreListener) f).onLoadMoreRequested();
+                waitFor(new Callable<Boolean>() {
+                    public Boolean call() {
+                        return "1".equals(f instanceof RelatedDataFragment ? ((RelatedDataFragment) f).getPageNo() : ((DataDetailQuestionFragment) f).getPageNo());
+                    }
+                });
+            }
+        } finally {
+            HomeTest.route(AppConstants.documentquestionlist, asked);
+            HomeTest.route(AppConstants.relation, relation);
+        }
+        ((SwipeRefreshLayout.OnRefreshListener) related).onRefresh();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return row(related, 1) != null;
+            }
+        });
     }
 
     /** A guest who collects, adds to the cart, buys or rates is sent to log in. */

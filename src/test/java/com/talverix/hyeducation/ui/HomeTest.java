@@ -1,9 +1,11 @@
 package com.talverix.hyeducation.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +30,7 @@ import com.talverix.hyeducation.utils.GsonUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -225,7 +228,57 @@ public class HomeTest extends AppTest {
         assertEquals("EMChatActivity chatType=Chat userId=hykefu", opened(main));
     }
 
+    /** With the server out of reach the home tab's loading dialog closes and the failure is shown. */
+    @Test
+    public void unreachableServerClosesTheLoadingDialog() {
+        String was = offline();
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            waitForToast("网络连接失败");
+            waitFor(dialogsClosed());
+        } finally {
+            AppConstants.SERVER_URL = was;
+        }
+    }
+
     // ---- helpers (BrowseTest uses them too) ----
+
+    /** Points the app at a closed port; answers the address to put back. */
+    static String offline() {
+        String was = AppConstants.SERVER_URL;
+        AppConstants.SERVER_URL = "http://localhost:1";
+        return was;
+    }
+
+    static Callable<Boolean> dialogsClosed() {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) return false;
+                return true;
+            }
+        };
+    }
+
+    /** A pull on the fragment's list, whose spinner must stop. */
+    static void pullStops(Fragment fragment) {
+        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) fragment.getView().findViewById(R.id.swipeLayout);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) fragment).onRefresh();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !swipe.isRefreshing();
+            }
+        });
+    }
+
+    /** The server answers the path as a request without a login (请先登录) until the handler returned is put back. */
+    @SuppressWarnings("unchecked")
+    static Object route(String path, Object handler) throws Exception {
+        Field field = Server.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        Map<String, Object> routes = (Map<String, Object>) field.get(server);
+        return routes.put(path, handler != null ? handler : routes.get("/user/getinfo"));
+    }
 
     /** The main screen with its home tab filled from the server. */
     static MainActivity home() {

@@ -186,6 +186,7 @@ public class MeTest extends AppTest {
         assertTrue(post(AppConstants.getinfo, "token", token).contains("\"interest\":\"公务员,教师资格\""));
     }
 
+    /** Without the call permission the dialer opens with the number; with it the call starts. */
     @Test
     public void phoneEntryAsksThePermissionAndDialsTheServiceNumber() {
         loggedIn();
@@ -195,6 +196,12 @@ public class MeTest extends AppTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否拨打客服电话?", dialog.getContentView().getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:01234567890", dial.getDataString());
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        entry(main, 7);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:01234567890", call.getDataString());

@@ -1,7 +1,10 @@
 package com.talverix.hyeducation.ui;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.talverix.hyeducation.AppTest;
 import com.talverix.hyeducation.R;
 import com.talverix.hyeducation.api.AppConstants;
+import com.talverix.hyeducation.ui.activity.CourseDetailActivity;
 import com.talverix.hyeducation.ui.activity.DataDetailActivity;
 import com.talverix.hyeducation.ui.activity.PlayAndCollectionRecordActivity;
 
@@ -93,6 +97,52 @@ public class RecordTest extends AppTest {
         waitRows(courses, 1);
         assertEquals("申论写作全程班", name(courses, 0));
         assertFalse(post(AppConstants.collectionlist, "token", token, "type", "1").contains("教师资格综合素质"));
+        // the history's edit mode, broadcast to every record list, leaves a tap on a collection opening it
+        records.sendBroadcast(new Intent("DeleteCourseRecord").putExtra("isShowDelete", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(courses, 0);
+        assertEquals(CourseDetailActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** With the server out of reach the first loads, a pull and a delete close the dialogs and stop the spinners; the next pulls fill the lists. */
+    @Test
+    public void historyRecoversFromAnUnreachableServer() {
+        String token = loggedIn();
+        post(AppConstants.coursevideo, "token", token, "id", "101");
+        post(AppConstants.documentdetail, "token", token, "id", "2");
+        String was = HomeTest.offline();
+        PlayAndCollectionRecordActivity records;
+        Fragment course, data;
+        try {
+            records = start(PlayAndCollectionRecordActivity.class, new Intent().putExtra("record", 1));
+            ((TabLayout) records.findViewById(R.id.tablayout)).getTabAt(1).select();
+            list(records, 1);
+            course = records.getSupportFragmentManager().getFragments().get(0);
+            data = records.getSupportFragmentManager().getFragments().get(1);
+            waitForToast("网络连接失败");
+            waitFor(HomeTest.dialogsClosed());
+            HomeTest.pullStops(course);
+            HomeTest.pullStops(data);
+        } finally {
+            AppConstants.SERVER_URL = was;
+        }
+        ((SwipeRefreshLayout.OnRefreshListener) course).onRefresh();
+        waitRows(list(records, 0), 1);
+        ((SwipeRefreshLayout.OnRefreshListener) data).onRefresh();
+        RecyclerView documents = list(records, 1);
+        waitRows(documents, 1);
+        records.findViewById(R.id.activity_titlebar_right_text_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(documents, 0);
+        was = HomeTest.offline();
+        try {
+            ShadowToast.reset();
+            data.getView().findViewById(R.id.deleterl).performClick();
+            waitForToast("网络连接失败");
+            waitFor(HomeTest.dialogsClosed());
+        } finally {
+            AppConstants.SERVER_URL = was;
+        }
     }
 
     private static RecyclerView list(PlayAndCollectionRecordActivity records, int tab) {

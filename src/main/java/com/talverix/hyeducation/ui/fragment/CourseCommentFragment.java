@@ -171,6 +171,7 @@ public class CourseCommentFragment extends Fragment implements SwipeRefreshLayou
             // For example, avg_grade 4.5 shows "4.5分".
             grade.setText(gradeListBean.getData().getAvg_grade() + "分");
         } else {
+            swipeLayout.setRefreshing(false);
             Toast.makeText(activity, gradeListBean.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }

@@ -207,6 +207,7 @@ public class CourseConsultFragment extends Fragment implements IQuestionListView
             swipeLayout.setRefreshing(false);
             adapter.disableLoadMoreIfNotFullPage(mRecycerView);
         } else {
+            swipeLayout.setRefreshing(false);
             Toast.makeText(activity, questionListBean.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }

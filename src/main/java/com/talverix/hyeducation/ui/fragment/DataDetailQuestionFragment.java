@@ -106,7 +106,8 @@ public class DataDetailQuestionFragment extends Fragment implements IDataQuestio
 
 
         });
-        // Attached to mRecycerView only in setOnSuccessCallback; until then the list is blank.
+        // Attached to mRecycerView in setOnSuccessCallback or a successful refresh; until then the
+        // list is blank.
         adapter = new CourseConsultAdapter(R.layout.course_consult_item);
         adapter.openLoadAnimation(AppConstants.LoadAnimationId);
         // Binding to mRecycerView lets load-more trigger on scroll.
@@ -138,8 +139,8 @@ public class DataDetailQuestionFragment extends Fragment implements IDataQuestio
         questionListBean=GsonUtils.getGsonUtilsInstance().parseWithGson(resultjson,QuestionListBean.class);
         if (questionListBean.getStatus()==200){
             adapter.setNewData(questionListBean.getData());
-            // The first successful load attaches the adapter; later results only replace or append
-            // data.
+            // The first successful load attaches the adapter (a refresh does when none has
+            // succeeded yet); later results only replace or append data.
             mRecycerView.setAdapter(adapter);
             adapter.disableLoadMoreIfNotFullPage(mRecycerView);
         }else {
@@ -150,6 +151,12 @@ public class DataDetailQuestionFragment extends Fragment implements IDataQuestio
     @Override
     public void setOnErroCallback(String resulterro) {
         LogHelper.trace("所有问题错误"+resulterro);
+        swipeLayout.setRefreshing(false);
+        if (adapter != null && adapter.isLoading()) {
+            adapter.loadMoreFail();
+            pageNo = String.valueOf(Integer.valueOf(pageNo) - 1);
+        }
+        Toast.makeText(activity, resulterro, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -188,6 +195,8 @@ public class DataDetailQuestionFragment extends Fragment implements IDataQuestio
                 adapter.disableLoadMoreIfNotFullPage(mRecycerView);
             }
         }else {
+            adapter.loadMoreFail();
+            pageNo = String.valueOf(Integer.valueOf(pageNo) - 1);
             Toast.makeText(activity, questionListBean.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -200,9 +209,11 @@ public class DataDetailQuestionFragment extends Fragment implements IDataQuestio
         if (questionListBean.getStatus()==200){
             // Refresh returns page 1, so the data is replaced, not appended.
             adapter.setNewData(questionListBean.getData());
+            if (mRecycerView.getAdapter() == null) mRecycerView.setAdapter(adapter);
             swipeLayout.setRefreshing(false);
             adapter.disableLoadMoreIfNotFullPage(mRecycerView);
         }else {
+            swipeLayout.setRefreshing(false);
             Toast.makeText(activity, questionListBean.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }

@@ -123,7 +123,8 @@ public class DescriptionFragment extends Fragment implements ICourseDetailDescri
 
     @Override
     public void setOnErroCallback(String resulterro) {
-
+        loadingDialog.dismiss();
+        Toast.makeText(activity, resulterro, Toast.LENGTH_SHORT).show();
     }
 
     @Override

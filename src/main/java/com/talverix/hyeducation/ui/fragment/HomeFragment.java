@@ -277,8 +277,8 @@ public class HomeFragment extends BaseFragment implements IRecommendView, IColle
 
     /**
      * Starts the banner, recommend, notice and home data requests one after another without
-     * waiting. The dialog shown here is dismissed by several success callbacks, so the first one
-     * to succeed closes it.
+     * waiting. The dialog shown here is dismissed by several success callbacks and by the home
+     * data error, so the first of them closes it.
      */
     @Override
     public void initData() {
@@ -506,6 +506,8 @@ public class HomeFragment extends BaseFragment implements IRecommendView, IColle
     @Override
     public void getHomeDataErro(String result) {
         LogHelper.trace("资料推荐错误" + result);
+        loadingDialog.dismiss();
+        Toast.makeText(activity, result, Toast.LENGTH_SHORT).show();
     }
 
     @Override

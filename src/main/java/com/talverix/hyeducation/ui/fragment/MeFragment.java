@@ -1,8 +1,11 @@
 package com.talverix.hyeducation.ui.fragment;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -259,8 +262,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, IG
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                             // ACTION_CALL starts the call straight away instead of
                                             // opening the dialer, and Android requires the
-                                            // CALL_PHONE permission for it.
-                                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
+                                            // CALL_PHONE permission for it; without the permission
+                                            // the dialer opens with the number.
+                                            Intent intent = new Intent(ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
                                             startActivity(intent);
                                         }
                                     })

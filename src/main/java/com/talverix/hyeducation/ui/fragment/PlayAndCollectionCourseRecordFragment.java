@@ -328,6 +328,8 @@ public class PlayAndCollectionCourseRecordFragment extends Fragment implements I
                 adapter.disableLoadMoreIfNotFullPage(mRecycerView);
             }
         } else {
+            adapter.loadMoreFail();
+            pageNo = String.valueOf(Integer.valueOf(pageNo) - 1);
             Toast.makeText(activity, recordListBean.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -339,9 +341,11 @@ public class PlayAndCollectionCourseRecordFragment extends Fragment implements I
             // Passing true wipes old selections so the flags match only the fresh first page.
             setShowDeleteArray(recordListBean.getData(), true);
             adapter.setNewData(recordListBean.getData());
+            if (mRecycerView.getAdapter() == null) mRecycerView.setAdapter(adapter);
             swipeLayout.setRefreshing(false);
             adapter.disableLoadMoreIfNotFullPage(mRecycerView);
         } else {
+            swipeLayout.setRefreshing(false);
             Toast.makeText(activity, recordListBean.getMsg(), Toast.LENGTH_SHORT).show();
         }
 
@@ -361,7 +365,8 @@ public class PlayAndCollectionCourseRecordFragment extends Fragment implements I
             // enough.
             setShowDeleteArray(recordListBean.getData(), false);
             adapter.setNewData(recordListBean.getData());
-            // The adapter is attached to the RecyclerView only after the first successful load.
+            // The adapter is attached to the RecyclerView after the first successful load, or by a
+            // later successful refresh.
             mRecycerView.setAdapter(adapter);
             adapter.disableLoadMoreIfNotFullPage(mRecycerView);
         } else {
@@ -373,7 +378,13 @@ public class PlayAndCollectionCourseRecordFragment extends Fragment implements I
     @Override
     public void setOnErroCallback(String resulterro) {
         LogHelper.trace("收藏错误" + resulterro);
-
+        loadingDialog.dismiss();
+        swipeLayout.setRefreshing(false);
+        if (adapter != null && adapter.isLoading()) {
+            adapter.loadMoreFail();
+            pageNo = String.valueOf(Integer.valueOf(pageNo) - 1);
+        }
+        Toast.makeText(activity, resulterro, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -413,8 +424,9 @@ public class PlayAndCollectionCourseRecordFragment extends Fragment implements I
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("DeleteCourseRecord".equals(intent.getAction())) {
-                // A missing extra counts as false and leaves delete mode.
-                isShowDelete = intent.getBooleanExtra("isShowDelete", false);
+                // A missing extra counts as false and leaves delete mode. The collection list keeps
+                // no flags, so it never enters delete mode.
+                isShowDelete = intent.getBooleanExtra("isShowDelete", false) && !"/user/collectionlist".equals(url);
                 if (isShowDelete) {
                     operatordelete.setVisibility(View.VISIBLE);
                     adapter.setIsShowCheck(true);

@@ -104,7 +104,8 @@ public class PlayAndCollectionDataRecordFragment extends Fragment implements IDe
     }
 
     /**
-     * The loading dialog is shown before the first request, and setOnSuccessCallback dismisses it.
+     * The loading dialog is shown before the first request, and setOnSuccessCallback or
+     * setOnErroCallback dismisses it.
      */
     private void initDatas() {
           loadingDialog.show();
@@ -336,6 +337,8 @@ public class PlayAndCollectionDataRecordFragment extends Fragment implements IDe
                 adapter.disableLoadMoreIfNotFullPage(mRecycerView);
             }
         }else {
+            adapter.loadMoreFail();
+            pageNo=String.valueOf(Integer.valueOf(pageNo)-1);
             Toast.makeText(activity,recordListBean.getMsg(),Toast.LENGTH_SHORT).show();
         }
     }
@@ -348,10 +351,11 @@ public class PlayAndCollectionDataRecordFragment extends Fragment implements IDe
             // page's flags are added.
             setShowDeleteArray(recordListBean.getData(),true);
             adapter.setNewData(recordListBean.getData());
-            // The spinner stops only on status 200.
+            if(mRecycerView.getAdapter()==null) mRecycerView.setAdapter(adapter);
             swipeLayout.setRefreshing(false);
             adapter.disableLoadMoreIfNotFullPage(mRecycerView);
         }else {
+            swipeLayout.setRefreshing(false);
             Toast.makeText(activity,recordListBean.getMsg(),Toast.LENGTH_SHORT).show();
         }
     }
@@ -362,8 +366,8 @@ public class PlayAndCollectionDataRecordFragment extends Fragment implements IDe
     }
 
     /**
-     * Result of the first load. The adapter is attached to the RecyclerView only here, once data
-     * has arrived.
+     * Result of the first load. The adapter is attached to the RecyclerView here, once data has
+     * arrived, or by a later successful refresh.
      */
     @Override
     public void setOnSuccessCallback(String resultjson) {
@@ -383,6 +387,13 @@ public class PlayAndCollectionDataRecordFragment extends Fragment implements IDe
     @Override
     public void setOnErroCallback(String resulterro) {
         LogHelper.trace("收藏错误"+resulterro);
+        loadingDialog.dismiss();
+        swipeLayout.setRefreshing(false);
+        if(adapter!=null&&adapter.isLoading()){
+            adapter.loadMoreFail();
+            pageNo=String.valueOf(Integer.valueOf(pageNo)-1);
+        }
+        Toast.makeText(activity,resulterro,Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -441,8 +452,9 @@ public class PlayAndCollectionDataRecordFragment extends Fragment implements IDe
         @Override
         public void onReceive(Context context, Intent intent) {
             if("DeleteDataRecord".equals(intent.getAction())){
-                   // A missing extra counts as leaving delete mode.
-                   isShowDelete=intent.getBooleanExtra("isShowDelete",false);
+                   // A missing extra counts as leaving delete mode. The collection list keeps no
+                   // flags, so it never enters delete mode.
+                   isShowDelete=intent.getBooleanExtra("isShowDelete",false)&&!"/user/collectionlist".equals(url);
                 if(isShowDelete){
                     operatordelete.setVisibility(View.VISIBLE);
                     adapter.setIsShowCheck(true);

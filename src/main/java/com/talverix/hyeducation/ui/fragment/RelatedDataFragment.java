@@ -100,14 +100,16 @@ public class RelatedDataFragment extends Fragment implements OnResultCallback,On
     @Override
     public void RefreshSuccess(String result) {
         homeListBean=GsonUtils.getGsonUtilsInstance().parseWithGson(result,HomeListBean.class);
-         // A refresh replaces the whole list. The spinner stops only on status 200, and otherwise
-         // the server message is shown.
+         // A refresh replaces the whole list. The spinner stops on any status, and otherwise the
+         // server message is shown.
          if(homeListBean.getStatus()==200){
              adapter.setNewData(homeListBean.getData());
+             if(mRecycerView.getAdapter()==null) mRecycerView.setAdapter(adapter);
              swipeLayout.setRefreshing(false);
              // Load more is turned off when the rows do not fill the screen.
              adapter.disableLoadMoreIfNotFullPage(mRecycerView);
          }else {
+             swipeLayout.setRefreshing(false);
              Toast.makeText(activity,homeListBean.getMsg(),Toast.LENGTH_SHORT).show();
          }
     }
@@ -125,6 +127,8 @@ public class RelatedDataFragment extends Fragment implements OnResultCallback,On
                 adapter.disableLoadMoreIfNotFullPage(mRecycerView);
             }
         }else {
+            adapter.loadMoreFail();
+            pageNo=String.valueOf(Integer.valueOf(pageNo)-1);
             Toast.makeText(activity,homeListBean.getMsg(),Toast.LENGTH_SHORT).show();
         }
     }
@@ -141,8 +145,8 @@ public class RelatedDataFragment extends Fragment implements OnResultCallback,On
     }
 
     /**
-     * Result of the first load. The adapter is attached to the RecyclerView only once this
-     * arrives.
+     * Result of the first load. The adapter is attached to the RecyclerView once this arrives, or
+     * by a later successful refresh.
      */
     @Override
     public void setOnSuccessCallback(String resultjson) {
@@ -159,7 +163,12 @@ public class RelatedDataFragment extends Fragment implements OnResultCallback,On
 
     @Override
     public void setOnErroCallback(String resulterro) {
-
+        swipeLayout.setRefreshing(false);
+        if(adapter!=null&&adapter.isLoading()){
+            adapter.loadMoreFail();
+            pageNo=String.valueOf(Integer.valueOf(pageNo)-1);
+        }
+        Toast.makeText(activity,resulterro,Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -91,7 +91,7 @@ public class SearchCourseFragment extends Fragment implements ISearchView, Swipe
     private void initDatas() {
         loadingDialog = new LoadingDialog(activity, R.style.MyDialogStyle);
         // Shown before the first request. It is dismissed in initAdapter once the first search
-        // returns status 200.
+        // returns status 200, or when it fails.
         loadingDialog.show();
 
         presenter = new SearchPresenter(this, this, this, activity);
@@ -158,6 +158,8 @@ public class SearchCourseFragment extends Fragment implements ISearchView, Swipe
                 adapter.disableLoadMoreIfNotFullPage(mRecycerView);
             }
         } else {
+            adapter.loadMoreFail();
+            pageNo = String.valueOf(Integer.valueOf(pageNo) - 1);
             Toast.makeText(activity, searchListBean.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -169,9 +171,11 @@ public class SearchCourseFragment extends Fragment implements ISearchView, Swipe
             onSearchNumListener.setOnSearchNumListener(""+searchListBean.getData().getCount());
             // Replaces the list instead of appending, because refresh always asks for page "1".
             adapter.setNewData(searchListBean.getData().getLists());
+            if (mRecycerView.getAdapter() == null) mRecycerView.setAdapter(adapter);
             swipeLayout.setRefreshing(false);
             adapter.disableLoadMoreIfNotFullPage(mRecycerView);
         } else {
+            swipeLayout.setRefreshing(false);
             Toast.makeText(activity, searchListBean.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -188,18 +192,25 @@ public class SearchCourseFragment extends Fragment implements ISearchView, Swipe
         if (searchListBean.getStatus() == 200) {
             initAdapter();
         } else {
+            loadingDialog.dismiss();
             Toast.makeText(activity, searchListBean.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void setOnErroCallback(String resulterro) {
-
+        loadingDialog.dismiss();
+        swipeLayout.setRefreshing(false);
+        if (adapter != null && adapter.isLoading()) {
+            adapter.loadMoreFail();
+            pageNo = String.valueOf(Integer.valueOf(pageNo) - 1);
+        }
+        Toast.makeText(activity, resulterro, Toast.LENGTH_SHORT).show();
     }
 
     /**
-     * The adapter is attached to the RecyclerView only after the first successful search. Before
-     * that the list has no adapter.
+     * The adapter is attached to the RecyclerView after the first successful search, or by a later
+     * successful refresh when that search failed. Before that the list has no adapter.
      */
     public void initAdapter() {
         onSearchNumListener.setOnSearchNumListener(""+searchListBean.getData().getCount());

@@ -153,6 +153,8 @@ public class SearchDataFragment extends Fragment implements ISearchView, SwipeRe
                 adapter.disableLoadMoreIfNotFullPage(mRecycerView);
             }
         } else {
+            adapter.loadMoreFail();
+            pageNo = String.valueOf(Integer.valueOf(pageNo) - 1);
             Toast.makeText(activity, searchListBean.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -164,9 +166,11 @@ public class SearchDataFragment extends Fragment implements ISearchView, SwipeRe
             onSearchNumListener.setOnSearchNumListener(""+searchListBean.getData().getCount());
             // Replaces the list instead of appending, since refresh always requests page "1".
             adapter.setNewData(searchListBean.getData().getLists());
+            if (mRecycerView.getAdapter() == null) mRecycerView.setAdapter(adapter);
             swipeLayout.setRefreshing(false);
             adapter.disableLoadMoreIfNotFullPage(mRecycerView);
         } else {
+            swipeLayout.setRefreshing(false);
             Toast.makeText(activity, searchListBean.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -189,12 +193,17 @@ public class SearchDataFragment extends Fragment implements ISearchView, SwipeRe
 
     @Override
     public void setOnErroCallback(String resulterro) {
-
+        swipeLayout.setRefreshing(false);
+        if (adapter != null && adapter.isLoading()) {
+            adapter.loadMoreFail();
+            pageNo = String.valueOf(Integer.valueOf(pageNo) - 1);
+        }
+        Toast.makeText(activity, resulterro, Toast.LENGTH_SHORT).show();
     }
 
     /**
-     * The adapter is attached only after the first search returns status 200. Until then the
-     * RecyclerView has no adapter.
+     * The adapter is attached after the first search returns status 200, or by a later successful
+     * refresh or keyword when that search failed. Until then the RecyclerView has no adapter.
      */
     public void initAdapter() {
         onSearchNumListener.setOnSearchNumListener(""+searchListBean.getData().getCount());
