@@ -16,7 +16,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talverix.hyeducation.AppTest;
 import com.talverix.hyeducation.R;
 import com.talverix.hyeducation.api.AppConstants;
-import com.talverix.hyeducation.server.Server;
 import com.talverix.hyeducation.ui.activity.CoursAndDataRecommendListActivity;
 import com.talverix.hyeducation.ui.activity.CourseAndDataListActivity;
 import com.talverix.hyeducation.ui.activity.ExamArticelActivity;
@@ -36,12 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static com.talverix.hyeducation.ui.HomeTest.clickBanner;
@@ -291,9 +285,8 @@ public class BrowseTest extends AppTest {
 
     /** Opening and refreshing fail, then a refresh shows the first page; with more, a page fails twice then arrives. */
     private static void recovers(Class<? extends Activity> type, Intent intent, String path, String page, String more) throws Exception {
-        String url = AppConstants.SERVER_URL;
-        Object real = routes().get(path);
-        AppConstants.SERVER_URL = "http://localhost:1";
+        String url = HomeTest.offline();
+        Object real = null;
         try {
             ShadowToast.reset();
             Activity screen = start(type, intent);
@@ -301,19 +294,19 @@ public class BrowseTest extends AppTest {
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             refresh(screen, "网络连接失败");
             AppConstants.SERVER_URL = url;
-            routes().put(path, route(REFUSE));
-            refresh(screen, "参数错误");
-            routes().put(path, real);
+            real = HomeTest.route(path, null);
+            refresh(screen, "请先登录");
+            HomeTest.route(path, real);
             refresh(screen, null);
             RecyclerView list = (RecyclerView) screen.findViewById(R.id.mRecycerView);
             showsIds(list, page);
             if (more == null) return;
             int end = page.split(",").length;
-            routes().put(path, route(REFUSE));
+            HomeTest.route(path, null);
             list.scrollToPosition(end);
             waitForText(row(list, end), "加载失败，点击重试");
-            routes().put(path, real);
-            AppConstants.SERVER_URL = "http://localhost:1";
+            HomeTest.route(path, real);
+            HomeTest.offline();
             ShadowToast.reset();
             row(list, end).performClick();
             waitForToast("网络连接失败");
@@ -322,7 +315,7 @@ public class BrowseTest extends AppTest {
             showsIds(list, more);
         } finally {
             AppConstants.SERVER_URL = url;
-            routes().put(path, real);
+            if (real != null) HomeTest.route(path, real);
         }
     }
 
@@ -338,26 +331,6 @@ public class BrowseTest extends AppTest {
             }
         });
     }
-
-    /** The server replacement's routes by path (StartTest uses them too), which a test may change and put back. */
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> routes() throws Exception {
-        Field routes = Server.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        return (Map<String, Object>) routes.get(server);
-    }
-
-    /** A route that the handler answers; one that throws makes the server answer status 400 (参数错误). */
-    static Object route(InvocationHandler handler) throws Exception {
-        Class<?> h = Class.forName(Server.class.getName() + "$H");
-        return Proxy.newProxyInstance(h.getClassLoader(), new Class<?>[] {h}, handler);
-    }
-
-    static final InvocationHandler REFUSE = new InvocationHandler() {
-        public Object invoke(Object proxy, Method method, Object[] args) {
-            throw new IllegalStateException();
-        }
-    };
 
     private static View fragment(final AppCompatActivity host, final Class<? extends Fragment> type) {
         final View[] view = new View[1];
