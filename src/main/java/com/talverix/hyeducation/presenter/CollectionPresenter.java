@@ -2,6 +2,7 @@ package com.talverix.hyeducation.presenter;
 
 import android.content.Context;
 
+import com.google.gson.JsonObject;
 import com.talverix.hyeducation.api.AppConstants;
 import com.talverix.hyeducation.impl.OnNetWorkInfo;
 import com.talverix.hyeducation.impl.OnResultCallback;
@@ -42,9 +43,11 @@ public class CollectionPresenter {
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                // Errors also go to collectionSuccess, so the view has to tell a failure from a
-                // success by the string itself.
-                iCollectionView.collectionSuccess(resulterro);
+                // Errors also go to collectionSuccess, as a result with no status 200 whose msg is
+                // the error text.
+                JsonObject erro = new JsonObject();
+                erro.addProperty("msg", resulterro);
+                iCollectionView.collectionSuccess(erro.toString());
             }
         }, new OnNetWorkInfo() {
             // Network state is ignored for this request.

@@ -20,8 +20,8 @@ public class CourseChapterPresenter extends BasePresenter<ICourseChapterView> {
         String token = iView.getToken();
         map.put("id", courseId);
         map.put("token", token);
-        // Same request as ChapterPresenter.GetChapter, but success goes straight to the view.
-        // Errors are dropped, so the view gets no call on a failure.
+        // Same request as ChapterPresenter.GetChapter, but success goes straight to the view; an
+        // error goes to the constructor's result callback.
         baseModelimpl.BaseQuery(AppConstants.coursechapter, map, context, new OnResultCallback() {
             @Override
             public void setOnSuccessCallback(String resultjson) {
@@ -30,7 +30,7 @@ public class CourseChapterPresenter extends BasePresenter<ICourseChapterView> {
 
             @Override
             public void setOnErroCallback(String resulterro) {
-
+                onResultCallback.setOnErroCallback(resulterro);
             }
         }, onNetWorkInfo);
 

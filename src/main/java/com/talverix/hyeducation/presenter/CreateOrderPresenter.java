@@ -29,7 +29,7 @@ public class CreateOrderPresenter extends BasePresenter<ICreateOrderView>{
         params.put("ids", ids);
         params.put("token", token);
         // A local callback is used instead of the shared onResultCallback, so the result reaches
-        // CreateOrderIdSuccess.
+        // CreateOrderIdSuccess; an error still goes to the shared onResultCallback.
         baseModelimpl.BaseQuery(AppConstants.order, params, context, new OnResultCallback() {
             @Override
             public void setOnSuccessCallback(String resultjson) {
@@ -38,7 +38,7 @@ public class CreateOrderPresenter extends BasePresenter<ICreateOrderView>{
 
             @Override
             public void setOnErroCallback(String resulterro) {
-
+                onResultCallback.setOnErroCallback(resulterro);
             }
         }, onNetWorkInfo);
     }

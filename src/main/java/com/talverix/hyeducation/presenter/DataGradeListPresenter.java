@@ -45,11 +45,10 @@ public class DataGradeListPresenter extends BasePresenter<IDataGradeListView> {
                 iView.RefreshSuccess(resultjson);
             }
 
-            // Error text is passed to RefreshSuccess as well, so the view must tell a failure
-            // string apart from result JSON.
+            // Error text goes to the constructor's result callback, not to RefreshSuccess.
             @Override
             public void setOnErroCallback(String resulterro) {
-                iView.RefreshSuccess(resulterro);
+                onResultCallback.setOnErroCallback(resulterro);
             }
         }, onNetWorkInfo);
 
@@ -67,10 +66,10 @@ public class DataGradeListPresenter extends BasePresenter<IDataGradeListView> {
                 iView.LoadMoreSuccess(resultjson);
             }
 
-            // As in RefreshData, errors also arrive through LoadMoreSuccess.
+            // As in RefreshData, errors go to the constructor's result callback.
             @Override
             public void setOnErroCallback(String resulterro) {
-                iView.LoadMoreSuccess(resulterro);
+                onResultCallback.setOnErroCallback(resulterro);
             }
         }, onNetWorkInfo);
     }

@@ -51,8 +51,7 @@ public class GradeListPresenter extends BasePresenter<IGradeListView> {
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                // Error text is passed to RefreshSuccess as well as the success JSON.
-                iView.RefreshSuccess(resulterro);
+                onResultCallback.setOnErroCallback(resulterro);
             }
         }, onNetWorkInfo);
 
@@ -66,7 +65,7 @@ public class GradeListPresenter extends BasePresenter<IGradeListView> {
         params.put("id", id);
         params.put("type", type);
         params.put("page", page);
-        // Load-more sends the same parameters, and its errors also arrive through LoadMoreSuccess.
+        // Load-more sends the same parameters; its errors go to the constructor's result callback.
         baseModelimpl.BaseQuery(AppConstants.coursegradelist, params, context, new OnResultCallback() {
             @Override
             public void setOnSuccessCallback(String resultjson) {
@@ -75,7 +74,7 @@ public class GradeListPresenter extends BasePresenter<IGradeListView> {
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                iView.LoadMoreSuccess(resulterro);
+                onResultCallback.setOnErroCallback(resulterro);
             }
         }, onNetWorkInfo);
     }

@@ -46,7 +46,7 @@ public class QuestionDetailPresenter extends BasePresenter<iQuestionDetailView> 
         map.put("id", questionId);
         map.put("page", pageNo);
         // Same endpoint and parameters as QuestionDetail; only the view method receiving the
-        // result differs.
+        // result differs. An error goes to the constructor's result callback.
         baseModelimpl.BaseQuery(AppConstants.coursequestiondetail, map, context, new OnResultCallback() {
             @Override
             public void setOnSuccessCallback(String resultjson) {
@@ -55,7 +55,7 @@ public class QuestionDetailPresenter extends BasePresenter<iQuestionDetailView> 
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                iView.RefreshSuccess(resulterro);
+                onResultCallback.setOnErroCallback(resulterro);
             }
         }, onNetWorkInfo);
     }
@@ -79,7 +79,7 @@ public class QuestionDetailPresenter extends BasePresenter<iQuestionDetailView> 
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                iView.LoadMoreSuccess(resulterro);
+                onResultCallback.setOnErroCallback(resulterro);
             }
         }, onNetWorkInfo);
     }

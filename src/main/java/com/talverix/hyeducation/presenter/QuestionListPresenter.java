@@ -56,7 +56,7 @@ public class QuestionListPresenter extends BasePresenter<IQuestionListView> {
 
             @Override
             public void setOnErroCallback(String resulterro) {
-               iView.RefreshSuccess(resulterro);
+               onResultCallback.setOnErroCallback(resulterro);
             }
         },new OnNetWorkInfo() {
             @Override
@@ -86,7 +86,7 @@ public class QuestionListPresenter extends BasePresenter<IQuestionListView> {
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                iView.LoadMoreSuccess(resulterro);
+                onResultCallback.setOnErroCallback(resulterro);
             }
         },new OnNetWorkInfo() {
             @Override

@@ -2,6 +2,7 @@ package com.talverix.hyeducation.presenter;
 
 import android.content.Context;
 
+import com.google.gson.JsonObject;
 import com.talverix.hyeducation.api.AppConstants;
 import com.talverix.hyeducation.impl.OnNetWorkInfo;
 import com.talverix.hyeducation.impl.OnResultCallback;
@@ -45,7 +46,11 @@ public class UnCollectionPresenter {
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                iunCollectionView.uncollectionSuccess(resulterro);
+                // Errors also go to uncollectionSuccess, as a result with no status 200 whose msg
+                // is the error text.
+                JsonObject erro = new JsonObject();
+                erro.addProperty("msg", resulterro);
+                iunCollectionView.uncollectionSuccess(erro.toString());
             }
         },new OnNetWorkInfo() {
             @Override

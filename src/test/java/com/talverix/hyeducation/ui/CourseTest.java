@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
@@ -309,7 +310,8 @@ public class CourseTest extends AppTest {
 
     /**
      * A first chapter with no videos yet leaves nothing to play; a login made from the screen
-     * counts on return; a video request that fails is told, not read as a source.
+     * counts on return; with no network, the video request, the heart and the rating and question
+     * pulls say so.
      */
     @Test
     @SuppressWarnings("unchecked")
@@ -329,11 +331,18 @@ public class CourseTest extends AppTest {
             chapter.put("videos", videos);
         }
         CourseDetailActivity a = chaptersLoaded(open("1"));
-        String url = AppConstants.SERVER_URL;
-        AppConstants.SERVER_URL = "http://localhost:1";
+        tab(a, 2);
+        tab(a, 3);
+        String url = HomeTest.offline();
         try {
             click(a, R.id.look_play_course);
             waitForToast("网络连接失败");
+            ShadowToast.reset();
+            click(a, R.id.course_collection_img);
+            waitForToast("网络连接失败");
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SwipeRefreshLayout.OnRefreshListener) HomeTest.pullStops(f);
+            }
         } finally {
             AppConstants.SERVER_URL = url;
         }

@@ -245,6 +245,17 @@ public class DocumentTest extends AppTest {
         });
         assertEquals("听力原文在哪一页?", text(question, R.id.questiondescription));
         assertEquals("在附录", text(row((RecyclerView) question.findViewById(R.id.mRecycerView), 0), R.id.answer));
+        // a pull with no network says so and stops the spinner
+        String was = HomeTest.offline();
+        try {
+            SwipeRefreshLayout swipe = (SwipeRefreshLayout) question.findViewById(R.id.swipeLayout);
+            swipe.setRefreshing(true);
+            question.onRefresh();
+            waitForToast("网络连接失败");
+            assertFalse(swipe.isRefreshing());
+        } finally {
+            AppConstants.SERVER_URL = was;
+        }
     }
 
     /** Related documents share the top category; a row opens that document. */
@@ -294,6 +305,7 @@ public class DocumentTest extends AppTest {
             detail = Robolectric.buildActivity(DataDetailActivity.class, new Intent().putExtra("id", "2")).setup().get();
             waitForToast("网络连接失败");
             waitFor(HomeTest.dialogsClosed());
+            HomeTest.pullStops(tab(detail, 1));
             questions = tab(detail, 2);
             related = tab(detail, 3);
             HomeTest.pullStops(questions);
@@ -339,7 +351,7 @@ public class DocumentTest extends AppTest {
 
     // ---- helpers ----
 
-    /** Taps before the details have come do nothing; a login made from the screen counts on return. */
+    /** Taps before the details have come do nothing; a login made from the screen counts on return; an order with no network says so. */
     @Test
     public void documentDetailWaitsForItsDetailsAndTakesALateLogin() {
         loggedIn();
@@ -357,6 +369,14 @@ public class DocumentTest extends AppTest {
         loggedIn();
         click(detail, R.id.put_into_shopcart);
         waitForToast("添加成功!");
+        String was = HomeTest.offline();
+        try {
+            click(detail, R.id.buy_now);
+            waitForToast("网络连接失败");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            AppConstants.SERVER_URL = was;
+        }
     }
 
     /** A file that failed to load is not saved as downloaded. */

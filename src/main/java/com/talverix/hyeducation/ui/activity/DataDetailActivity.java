@@ -877,7 +877,10 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
 
 	@Override
 	public void setOnErroCallback(String resulterro) {
-
+		if (loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+		Toast.makeText(this,resulterro,Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -160,6 +160,8 @@ public class QuestionDetailActivity extends AppCompatActivity implements OnResul
                 detailAdapter.disableLoadMoreIfNotFullPage(mRecycerView);
             }
         }else {
+            detailAdapter.loadMoreFail();
+            pageNo = String.valueOf(Integer.valueOf(pageNo) - 1);
             Toast.makeText(this,questionDetailBean.getMsg(),Toast.LENGTH_SHORT).show();
         }
     }
@@ -172,6 +174,7 @@ public class QuestionDetailActivity extends AppCompatActivity implements OnResul
             // Refresh replaces the whole list and stops the spinner. On a non-200 status the old
             // rows stay.
             detailAdapter.setNewData(questionDetailBean.getData().getAnswer());
+            if (mRecycerView.getAdapter() == null) mRecycerView.setAdapter(detailAdapter);
             swipeLayout.setRefreshing(false);
             detailAdapter.disableLoadMoreIfNotFullPage(mRecycerView);
             BuildData();
@@ -192,8 +195,8 @@ public class QuestionDetailActivity extends AppCompatActivity implements OnResul
         questionDetailBean = GsonUtils.getGsonUtilsInstance().parseWithGson(resultjson,QuestionDetailBean.class);
         if (questionDetailBean.getStatus()==200){
             detailAdapter.setNewData(questionDetailBean.getData().getAnswer());
-            // The only place the adapter is attached; it is set after the data so the first layout
-            // shows page 1.
+            // The adapter is attached here, or by a refresh after a failed first load; it is set
+            // after the data so the first layout shows page 1.
             mRecycerView.setAdapter(detailAdapter);
             detailAdapter.disableLoadMoreIfNotFullPage(mRecycerView);
             BuildData();
@@ -217,5 +220,11 @@ public class QuestionDetailActivity extends AppCompatActivity implements OnResul
     @Override
     public void setOnErroCallback(String resulterro) {
         LogHelper.trace("问题详情错误"+resulterro);
+        swipeLayout.setRefreshing(false);
+        if (detailAdapter.isLoading()) {
+            detailAdapter.loadMoreFail();
+            pageNo = String.valueOf(Integer.valueOf(pageNo) - 1);
+        }
+        Toast.makeText(this,resulterro,Toast.LENGTH_SHORT).show();
     }
 }

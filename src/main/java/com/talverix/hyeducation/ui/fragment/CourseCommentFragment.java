@@ -165,6 +165,8 @@ public class CourseCommentFragment extends Fragment implements SwipeRefreshLayou
                 adapter.loadMoreEnd();
             }
         } else {
+            adapter.loadMoreFail();
+            pageNo = String.valueOf(Integer.valueOf(pageNo) - 1);
             Toast.makeText(activity, gradeListBean.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -174,6 +176,7 @@ public class CourseCommentFragment extends Fragment implements SwipeRefreshLayou
         gradeListBean = GsonUtils.getGsonUtilsInstance().parseWithGson(result, GradeListBean.class);
         if (gradeListBean.getStatus() == 200) {
             adapter.setNewData(gradeListBean.getData().getLists());
+            if (mRecycerView.getAdapter() == null) mRecycerView.setAdapter(adapter);
             swipeLayout.setRefreshing(false);
             adapter.disableLoadMoreIfNotFullPage(mRecycerView);
             // For example, avg_grade 4.5 shows "4.5分".
@@ -192,8 +195,8 @@ public class CourseCommentFragment extends Fragment implements SwipeRefreshLayou
     @Override
     public void setOnSuccessCallback(String resultjson) {//请求成功
         LogHelper.trace("评价" + resultjson);
-        // This is the first load. The adapter is attached to the list only here, so RefreshSuccess
-        // and LoadMoreSuccess rely on this response having arrived first.
+        // This is the first load. The adapter is attached to the list here, or by RefreshSuccess
+        // after a failed first load.
         gradeListBean = GsonUtils.getGsonUtilsInstance().parseWithGson(resultjson, GradeListBean.class);
         if (gradeListBean.getStatus() == 200) {
             adapter.setNewData(gradeListBean.getData().getLists());
@@ -208,6 +211,12 @@ public class CourseCommentFragment extends Fragment implements SwipeRefreshLayou
     @Override
     public void setOnErroCallback(String resulterro) {//请求错误
         LogHelper.trace("评价错误" + resulterro);
+        swipeLayout.setRefreshing(false);
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+            pageNo = String.valueOf(Integer.valueOf(pageNo) - 1);
+        }
+        Toast.makeText(activity, resulterro, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -147,8 +147,8 @@ public class CourseConsultFragment extends Fragment implements IQuestionListView
         LogHelper.trace("所有问题" + resultjson);
         questionListBean = GsonUtils.getGsonUtilsInstance().parseWithGson(resultjson, QuestionListBean.class);
         if (questionListBean.getStatus() == 200) {
-            // The adapter is attached to the list only here, on a successful first load, so the
-            // refresh and load-more results rely on this having run.
+            // The adapter is attached to the list here, on a successful first load, or by a
+            // refresh after a failed one.
             adapter.setNewData(questionListBean.getData());
             mRecycerView.setAdapter(adapter);
             adapter.disableLoadMoreIfNotFullPage(mRecycerView);//没有超过一页不开启加载监听
@@ -160,6 +160,12 @@ public class CourseConsultFragment extends Fragment implements IQuestionListView
     @Override
     public void setOnErroCallback(String resulterro) {
         LogHelper.trace("所有问题错误" + resulterro);
+        swipeLayout.setRefreshing(false);
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+            pageNo = String.valueOf(Integer.valueOf(pageNo) - 1);
+        }
+        Toast.makeText(activity, resulterro, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -203,6 +209,8 @@ public class CourseConsultFragment extends Fragment implements IQuestionListView
                 adapter.loadMoreEnd();
             }
         } else {
+            adapter.loadMoreFail();
+            pageNo = String.valueOf(Integer.valueOf(pageNo) - 1);
             Toast.makeText(activity, questionListBean.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -212,6 +220,7 @@ public class CourseConsultFragment extends Fragment implements IQuestionListView
         questionListBean = GsonUtils.getGsonUtilsInstance().parseWithGson(result, QuestionListBean.class);
         if (questionListBean.getStatus() == 200) {
             adapter.setNewData(questionListBean.getData());
+            if (mRecycerView.getAdapter() == null) mRecycerView.setAdapter(adapter);
             swipeLayout.setRefreshing(false);
             adapter.disableLoadMoreIfNotFullPage(mRecycerView);
         } else {

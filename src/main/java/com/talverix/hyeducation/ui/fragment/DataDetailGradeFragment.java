@@ -158,6 +158,8 @@ public class DataDetailGradeFragment extends Fragment implements SwipeRefreshLay
                 adapter.disableLoadMoreIfNotFullPage(mRecycerView);
             }
         } else {
+            adapter.loadMoreFail();
+            pageNo = String.valueOf(Integer.valueOf(pageNo) - 1);
             Toast.makeText(activity, gradeListBean.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -168,11 +170,13 @@ public class DataDetailGradeFragment extends Fragment implements SwipeRefreshLay
         if (gradeListBean.getStatus() == 200) {
             // Replaces the list instead of appending, since refresh fetches page 1.
             adapter.setNewData(gradeListBean.getData().getLists());
+            if (mRecycerView.getAdapter() == null) mRecycerView.setAdapter(adapter);
             swipeLayout.setRefreshing(false);
             adapter.disableLoadMoreIfNotFullPage(mRecycerView);
             // Average grade with the 分 suffix, e.g. 4.5 shows as "4.5分".
             grade.setText(gradeListBean.getData().getAvg_grade() + "分");
         } else {
+            swipeLayout.setRefreshing(false);
             Toast.makeText(activity, gradeListBean.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -188,8 +192,8 @@ public class DataDetailGradeFragment extends Fragment implements SwipeRefreshLay
         gradeListBean = GsonUtils.getGsonUtilsInstance().parseWithGson(resultjson, GradeListBean.class);
         if (gradeListBean.getStatus() == 200) {
             adapter.setNewData(gradeListBean.getData().getLists());
-            // The first successful load attaches the adapter; RefreshSuccess and LoadMoreSuccess
-            // only change its data.
+            // The first successful load attaches the adapter, or RefreshSuccess after a failed
+            // one; otherwise RefreshSuccess and LoadMoreSuccess only change its data.
             mRecycerView.setAdapter(adapter);
             adapter.disableLoadMoreIfNotFullPage(mRecycerView);
             grade.setText(gradeListBean.getData().getAvg_grade() + "分");
@@ -201,6 +205,12 @@ public class DataDetailGradeFragment extends Fragment implements SwipeRefreshLay
     @Override
     public void setOnErroCallback(String resulterro) {
         LogHelper.trace("评价错误" + resulterro);
+        swipeLayout.setRefreshing(false);
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+            pageNo = String.valueOf(Integer.valueOf(pageNo) - 1);
+        }
+        Toast.makeText(activity, resulterro, Toast.LENGTH_SHORT).show();
     }
 
     @Override
