@@ -110,8 +110,7 @@ public class AccountTest extends AppTest {
     /** With no network the login says so and closes its loading dialog. */
     @Test
     public void loginWithNoNetworkSaysSoAndClosesTheDialog() {
-        String url = AppConstants.SERVER_URL;
-        AppConstants.SERVER_URL = "http://localhost:1";
+        String url = HomeTest.offline();
         try {
             login(newPhone(), "secret1");
             waitForToast("网络连接失败");

@@ -82,8 +82,7 @@ public class CartOrderTest extends AppTest {
         String token = loggedIn();
         saveAddress();
         ActivityController<PayOrderActivity> screen = payScreen(token);
-        String url = AppConstants.SERVER_URL;
-        AppConstants.SERVER_URL = "http://localhost:1";
+        String url = HomeTest.offline();
         try {
             ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
             click(cart, R.id.allchecked_rl);

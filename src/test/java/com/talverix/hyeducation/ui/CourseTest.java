@@ -184,8 +184,7 @@ public class CourseTest extends AppTest {
     @Test
     public void chapterListWithNoNetworkSaysSo() {
         loggedIn();
-        String url = AppConstants.SERVER_URL;
-        AppConstants.SERVER_URL = "http://localhost:1";
+        String url = HomeTest.offline();
         try {
             ShadowToast.reset();
             start(CourseToChapterActivity.class, new Intent().putExtra("courseid", "1").putExtra("chapterid", "1").putExtra("videopath1", VIDEO));

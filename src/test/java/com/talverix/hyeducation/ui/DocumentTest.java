@@ -355,8 +355,7 @@ public class DocumentTest extends AppTest {
     @Test
     public void documentDetailWaitsForItsDetailsAndTakesALateLogin() {
         loggedIn();
-        String url = AppConstants.SERVER_URL;
-        AppConstants.SERVER_URL = "http://localhost:1";
+        String url = HomeTest.offline();
         try {
             DataDetailActivity early = Robolectric.buildActivity(DataDetailActivity.class, new Intent().putExtra("id", "2")).setup().get();
             for (int id : new int[]{R.id.collection_share_img, R.id.study_read, R.id.look_data, R.id.download}) click(early, id);

@@ -51,8 +51,7 @@ public class StartTest extends AppTest {
     @Test
     public void savedLoginWithNoNetworkStillOpensTheMainScreen() {
         savedLogin(null);
-        String token = prefs("Token"), url = AppConstants.SERVER_URL;
-        AppConstants.SERVER_URL = "http://localhost:1";
+        String token = prefs("Token"), url = HomeTest.offline();
         try {
             leaves(Robolectric.buildActivity(SplashActivity.class).setup().get());
         } finally {

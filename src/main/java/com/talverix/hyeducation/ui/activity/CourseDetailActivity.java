@@ -86,7 +86,6 @@ public class CourseDetailActivity extends AppCompatActivity implements
     private String ids;
     private String id;
     private String type = "1";
-    private String token;
     private String titlename;
     private LinearLayout fragment_attach;
     private String chapterid;
@@ -200,7 +199,6 @@ public class CourseDetailActivity extends AppCompatActivity implements
         // screen counts on return.
         isUseMobile = PreferencesUtils.getBoolean(this, "isSelectMobile", false);
         id = getIntent().getStringExtra("id");
-        token = PreferencesUtils.getString(this, "Token");
         course_collection_img = (ImageView) findViewById(R.id.course_collection_img);
         //点击加入购物车
         findViewById(R.id.put_into_shopcart).setOnClickListener(this);

@@ -95,7 +95,6 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
 	private Banner banner;
 	private LoadingDialog loadingDialog;
 	private String id;
-	private String token;
 	private TextView tvdataname;
 
     private boolean isDownLoad=false;
@@ -214,8 +213,6 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
 		Params.width = width;
 		banner.setLayoutParams(Params);
 		id = getIntent().getStringExtra("id");
-		// getToken reads the saved token anew, so a login made from this screen counts on return.
-		token = PreferencesUtils.getString(this, "Token");
 		findViewById(R.id.collection_share_img).setOnClickListener(this);
         look_data = (TextView) findViewById(R.id.look_data);
         look_data.setOnClickListener(this);
