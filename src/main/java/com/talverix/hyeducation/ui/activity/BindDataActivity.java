@@ -476,9 +476,9 @@ public class BindDataActivity extends BaseActivity implements IEditDataView, OnR
             PreferencesUtils.putString(this, "address_phone", loginGetInfoBean.getData().getAddress_phone());
 
 
-            String pic_user_ = loginGetInfoBean.getData().getPic();
-            if (!StringUtils.isEmpty(pic_user_))
-                PicassoUtils.getPicassoUtilsInstance(BindDataActivity.this).getPicasso().load(pic_user_).transform(new CircleTransform()).into(binddata_headimg);
+            String pic_user = loginGetInfoBean.getData().getPic();
+            if (!StringUtils.isEmpty(pic_user))
+                PicassoUtils.getPicassoUtilsInstance(BindDataActivity.this).getPicasso().load(pic_user).transform(new CircleTransform()).into(binddata_headimg);
 
             binddata_nickname.setText(loginGetInfoBean.getData().getNick());
             binddata_sex.setText(getGender(loginGetInfoBean.getData().getGender()));

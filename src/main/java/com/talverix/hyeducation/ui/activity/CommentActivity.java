@@ -165,18 +165,18 @@ public class CommentActivity extends BaseActivity implements RatingBar.OnRatingB
     @Override
     public void setOnSuccessCallback(String resultjson) {
         LogHelper.trace("评价" + resultjson);
-        addGradeBean addGradeBean = GsonUtils.getGsonUtilsInstance().parseWithGson(resultjson, com.talverix.hyeducation.entity.addGradeBean.class);
+        addGradeBean gradeBean = GsonUtils.getGsonUtilsInstance().parseWithGson(resultjson, addGradeBean.class);
         // Only data == 1 counts as published: then the keyboard is closed before finish(). Status
         // 200 with other data leaves the screen open without a message.
-        if (addGradeBean.getStatus() == 200) {
-            if (addGradeBean.getData() == 1) {
+        if (gradeBean.getStatus() == 200) {
+            if (gradeBean.getData() == 1) {
                 ShowToast("发布成功~");
                 KeyBoardUtils.closeKeybord(contentedit, this);
                 finish();
             }
 
         } else
-            ShowToast(addGradeBean.getMsg());
+            ShowToast(gradeBean.getMsg());
     }
 
     @Override
@@ -185,7 +185,7 @@ public class CommentActivity extends BaseActivity implements RatingBar.OnRatingB
     }
 
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
-        ratingBar.setRating(v);
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+        ratingBar.setRating(rating);
     }
 }

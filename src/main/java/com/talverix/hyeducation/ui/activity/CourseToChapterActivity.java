@@ -72,7 +72,7 @@ public class CourseToChapterActivity extends AppCompatActivity implements IUnCol
     private String courseid, chapterid;
     private boolean isCollection = false, isFullOperator = false;
     private ChapterPresenter presenter;
-    private int currentvideoId, current_video_id, playPosition;
+    private int savedVideoId, current_video_id, playPosition;
     private String token;
     private Handler mHandler;
     private Intent intent;
@@ -178,7 +178,7 @@ public class CourseToChapterActivity extends AppCompatActivity implements IUnCol
 
     private void initViews() {
         isUseMobile = PreferencesUtils.getBoolean(this, "isSelectMobile", false);
-        currentvideoId = PreferencesUtils.getInt(this, "current_id", 0);
+        savedVideoId = PreferencesUtils.getInt(this, "current_id", 0);
         playPosition = PreferencesUtils.getInt(this, "PlayPosition", 0);
         Intent intent = getIntent();
         chapterid = intent.getStringExtra("chapterid");
@@ -489,7 +489,7 @@ public class CourseToChapterActivity extends AppCompatActivity implements IUnCol
         CourseChapter courseChapter = GsonUtils.getGsonUtilsInstance().parseWithGson(resultjson, CourseChapter.class);
         if (courseChapter.getStatus() == 200) {
             current_video_id = courseChapter.getData().getCurrent_video_id();
-            if (current_video_id == currentvideoId) {
+            if (current_video_id == savedVideoId) {
                 mPlayerView.setSkipTip(playPosition);
             }
             if (isFullOperator) {

@@ -484,11 +484,11 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
 									.negativeText("取消").onPositive(new MaterialDialog.SingleButtonCallback() {
 								@Override
 								public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-									Intent intentl = new Intent(DataDetailActivity.this, ReadActivity.class);
-									intentl.putExtra("documentbean", documentBean);
-									intentl.putExtra("isDownLoad", isDownLoad);
-									intentl.putExtra("id", id);
-									startActivity(intentl);
+									Intent intent = new Intent(DataDetailActivity.this, ReadActivity.class);
+									intent.putExtra("documentbean", documentBean);
+									intent.putExtra("isDownLoad", isDownLoad);
+									intent.putExtra("id", id);
+									startActivity(intent);
 								}
 							}).onNegative(null)
                                     .show();
@@ -560,8 +560,8 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
 				break;
 				//客服
 			case R.id.customerservice:
-				boolean toLoginlookc= LoginUtils.ToLogin(this);
-				if (!toLoginlookc) {
+				boolean toLoginCustomer= LoginUtils.ToLogin(this);
+				if (!toLoginCustomer) {
 					loadingDialog.setMessage("正在连线客服MM");
 					loadingDialog.show();
 					customerPresenter=new GetCustomerPresenter(this,this);
@@ -655,7 +655,7 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
 
 	private UMShareListener umShareListener = new UMShareListener() {
 		@Override
-		public void onStart(SHARE_MEDIA share_media) {
+		public void onStart(SHARE_MEDIA platform) {
 			loadingDialog.show();
 		}
 
