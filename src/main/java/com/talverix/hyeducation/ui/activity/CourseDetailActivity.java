@@ -258,11 +258,9 @@ public class CourseDetailActivity extends AppCompatActivity implements
             if ("isCollection".equals(intent.getAction())){
                 isCollection = intent.getBooleanExtra("isCollection", false);
                 if (isCollection == false){
-                    MyApplicatioin.getApplicationInstance();
                     MyApplicatioin.isCourseCollection = false;
                     course_collection_img.setBackgroundResource(R.mipmap.collection);
                 }else{
-                    MyApplicatioin.getApplicationInstance();
                     MyApplicatioin.isCourseCollection = true;
                     course_collection_img.setBackgroundResource(R.mipmap.yescollection);
                 }
@@ -423,12 +421,10 @@ public class CourseDetailActivity extends AppCompatActivity implements
         describtion = data.getDescribtion();
         // Only 0 means not collected; any other value counts as collected.
         if (data.getIs_collect()==0){
-            MyApplicatioin.getApplicationInstance();
             MyApplicatioin.isCourseCollection = false;
             isCollection = false;
             course_collection_img.setBackgroundResource(R.mipmap.collection);
         }else{
-            MyApplicatioin.getApplicationInstance();
             MyApplicatioin.isCourseCollection = true;
             isCollection = true;
             course_collection_img.setBackgroundResource(R.mipmap.yescollection);
@@ -658,7 +654,6 @@ public class CourseDetailActivity extends AppCompatActivity implements
             if (unCollectionBean.getData() == 1){
                 Toast.makeText(this, "取消成功！", Toast.LENGTH_SHORT).show();
                 isCollection = false;
-                MyApplicatioin.getApplicationInstance();
                 MyApplicatioin.isCourseCollection = false;
                 course_collection_img.setBackgroundResource(R.mipmap.collection);
             }else {
@@ -691,7 +686,6 @@ public class CourseDetailActivity extends AppCompatActivity implements
             if (collectionBean.getData()==1){
                 Toast.makeText(this, "收藏成功!", Toast.LENGTH_SHORT).show();
                 isCollection = true;
-                MyApplicatioin.getApplicationInstance();
                 MyApplicatioin.isCourseCollection = true;
                 course_collection_img.setBackgroundResource(R.mipmap.yescollection);
             }else {

@@ -194,7 +194,6 @@ public class CourseToChapterActivity extends AppCompatActivity implements IUnCol
         course_collection_img.setOnClickListener(this);
         loadingDialog = new LoadingDialog(this, R.style.MyDialogStyle);
         loadingDialog.show();
-        MyApplicatioin.getApplicationInstance();
         if (MyApplicatioin.isCourseCollection) {
             isCollection = true;
             course_collection_img.setBackgroundResource(R.mipmap.yescollection);

@@ -703,7 +703,6 @@ public class DataDetailActivity extends AppCompatActivity implements IGetCustome
 			isCollection=false;
 			course_collection_img.setBackgroundResource(R.mipmap.collection);
 		}else{
-			MyApplicatioin.getApplicationInstance();
 			// This static flag is set only when the document is already collected; nothing in this
 			// class clears it.
 			MyApplicatioin.isCourseCollection =true;
