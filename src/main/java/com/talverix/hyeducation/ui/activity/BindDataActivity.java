@@ -368,10 +368,8 @@ public class BindDataActivity extends BaseActivity implements IEditDataView, OnR
                     case 2:
                         Bundle bundle = data.getExtras();
                         Bundle editdata = bundle.getBundle("editdata");
-                        String key = editdata.getString("key");
-                        String value = editdata.getString("value");
-                        Key = key;
-                        Value = value;
+                        Key = editdata.getString("key");
+                        Value = editdata.getString("value");
 
                         presenter.EditData();
                         break;
@@ -380,9 +378,8 @@ public class BindDataActivity extends BaseActivity implements IEditDataView, OnR
             case 3:
                 switch (resultCode) {
                     case 4:
-                        String item = data.getStringExtra("gradeitem");
                         Key = "grade";
-                        Value = item;
+                        Value = data.getStringExtra("gradeitem");
                         presenter.EditData();
                         break;
                 }
@@ -390,9 +387,8 @@ public class BindDataActivity extends BaseActivity implements IEditDataView, OnR
             case 4:
                 switch (resultCode) {
                     case 5:
-                        String Intrestitem = data.getStringExtra("Intrestitem");
                         Key = "interest";
-                        Value = Intrestitem;
+                        Value = data.getStringExtra("Intrestitem");
                         presenter.EditData();
                         break;
                 }
@@ -404,10 +400,8 @@ public class BindDataActivity extends BaseActivity implements IEditDataView, OnR
                     case 1:
                         Bundle bundle = data.getExtras();
                         Bundle editdata = bundle.getBundle("editdata");
-                        String key = editdata.getString("key");
-                        String value = editdata.getString("value");
-                        Key = key;
-                        Value = value;
+                        Key = editdata.getString("key");
+                        Value = editdata.getString("value");
 
                         presenter.EditData();
                         break;
