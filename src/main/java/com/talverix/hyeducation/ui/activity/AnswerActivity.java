@@ -165,7 +165,8 @@ public class AnswerActivity extends BaseActivity implements OnResultCallback,OnN
                 // activity's getters.
                 AnswerPresenter presenter=new AnswerPresenter(this,this,this,
                         this);
-                presenter.publishAnswer();                break;
+                presenter.publishAnswer();
+                break;
         }
     }
 }
