@@ -141,7 +141,7 @@ public class AddGradeActivity extends BaseActivity implements RatingBar.OnRating
 
     @Override
     public String getType() {
-        // Ratings carry no type, so an empty string is sent.
+        // Document ratings carry no type; dataAddGrade does not read this.
         return "";
     }
 
