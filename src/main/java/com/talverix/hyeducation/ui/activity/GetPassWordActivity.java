@@ -3,6 +3,7 @@ package com.talverix.hyeducation.ui.activity;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.support.v7.widget.AppCompatButton;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -134,13 +135,13 @@ public class GetPassWordActivity extends BaseActivity implements IForgetPwdSecon
                 }
                 break;
             case R.id.password_visible:
-                // Toggles between raw input types 144 and 129. Any type other than 144, including
-                // the one set in the layout, becomes 144 on the first tap.
-                int num = forget_setpwd.getInputType();
-                if(num == 144){
-                    forget_setpwd.setInputType(129);
+                // Toggles between visible and masked text. Any type other than the visible one,
+                // including the one set in the layout, becomes visible on the first tap.
+                int inputType = forget_setpwd.getInputType();
+                if(inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD){
+                    forget_setpwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }else{
-                    forget_setpwd.setInputType(144);
+                    forget_setpwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.forget_btn_getsuccess:

@@ -113,9 +113,8 @@ public class RegisterActivity extends BaseActivity implements IRegisterView, OnR
         switch (v.getId()){
             case R.id.password_visible://显示密码
                 int inputType = password.getInputType();
-                // 0x00000090 is the value of InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, which
-                // the else branch sets, so each tap switches between masked and visible.
-                if (inputType == 0x00000090) {
+                // Each tap switches between masked and visible.
+                if (inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                     password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
