@@ -98,10 +98,10 @@ public class IntresetActivity extends BaseActivity implements OnResultCallback {
                 StringBuilder sb = new StringBuilder();
                 ArrayList<Integer> list = labelsView.getSelectLabels();
                 for (int i = 0; i < list.size(); i++) {
-                    Integer integer = list.get(i);
+                    Integer position = list.get(i);
                     // Selected positions index into intresetBean.getData(), the same list that
                     // setOnSuccessCallback gave to the labels.
-                    sb.append(intresetBean.getData().get(integer));
+                    sb.append(intresetBean.getData().get(position));
                     sb.append(",");
                 }
                 // The builder is empty only when nothing is selected, because each pick appends at

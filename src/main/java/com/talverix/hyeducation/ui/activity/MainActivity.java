@@ -233,8 +233,8 @@ public class MainActivity extends BaseActivity implements IGetCustomerView {
                 int position = tab.getPosition();
                 if (position == 2) {
                     //客服标签不切换页面，登录后打开会话
-                    boolean isLogin = LoginUtils.ToLogin(MainActivity.this);
-                    if (!isLogin) {
+                    boolean toLogin = LoginUtils.ToLogin(MainActivity.this);
+                    if (!toLogin) {
                         EMClient.getInstance().chatManager().loadAllConversations();//同步一下
                         Map<String, EMConversation> conversations = EMClient.getInstance().chatManager().getAllConversations();
                         if (MapUtils.isEmpty(conversations)) {

@@ -105,8 +105,8 @@ public class QuestionDetailActivity extends AppCompatActivity implements OnResul
                 break;
             case R.id.answer_btn:
                 // The answer screen opens only when ToLogin returns false.
-                boolean flag = LoginUtils.ToLogin(this);
-                if (!flag){
+                boolean toLogin = LoginUtils.ToLogin(this);
+                if (!toLogin){
                     Intent intent=new Intent(this, AnswerActivity.class);
                     intent.putExtra("id",QuestionId);
                     startActivity(intent);

@@ -224,8 +224,8 @@ public class WebViewActivity extends BaseActivity implements IGetCustomerView {
 
         @JavascriptInterface
         public void toChat(){
-            boolean toLoginBuyNow = LoginUtils.ToLogin(WebViewActivity.this);
-            if (!toLoginBuyNow){
+            boolean toLogin = LoginUtils.ToLogin(WebViewActivity.this);
+            if (!toLogin){
                 customerPresenter.getCustomer();
             }
 
