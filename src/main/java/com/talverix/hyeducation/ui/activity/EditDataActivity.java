@@ -339,28 +339,24 @@ public class EditDataActivity extends BaseActivity implements IEditDataView,OnRe
                 if (resultCode == 2) {
                     //获取EditActivity回传的数据
                     Bundle editdata = data.getExtras().getBundle("editdata");
-                    String key = editdata.getString("key");
-                    String value = editdata.getString("value");
-                    Key = key;
-                    Value = value;
+                    Key = editdata.getString("key");
+                    Value = editdata.getString("value");
                     presenter.EditData();
                 }
                 break;
             case 3:
                 if(resultCode == 4) {
                     //获取年级列表传递的数据
-                    String gradeitem = data.getStringExtra("gradeitem");
                     Key = "grade";
-                    Value = gradeitem;
+                    Value = data.getStringExtra("gradeitem");
                     presenter.EditData();
                 }
                 break;
             case 4:
                 if(resultCode == 5) {
                     //获取兴趣传递的数据
-                    String Intrestitem = data.getStringExtra("Intrestitem");
                     Key = "interest";
-                    Value = Intrestitem;
+                    Value = data.getStringExtra("Intrestitem");
                     presenter.EditData();
                 }
                 break;
@@ -368,10 +364,8 @@ public class EditDataActivity extends BaseActivity implements IEditDataView,OnRe
                 if(resultCode == 1) {
                     //获取地址传递的数据
                     Bundle editdata = data.getExtras().getBundle("editdata");
-                    String key = editdata.getString("key");
-                    String value = editdata.getString("value");
-                    Key = key;
-                    Value = value;
+                    Key = editdata.getString("key");
+                    Value = editdata.getString("value");
                     presenter.EditData();
                 }
                 break;

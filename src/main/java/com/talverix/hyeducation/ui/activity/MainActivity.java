@@ -373,10 +373,8 @@ public class MainActivity extends BaseActivity implements IGetCustomerView {
 
     //获取所有未读消息
     public int getUnreadMsgCountTotal() {
-        int unreadMsgCountTotal = 0;
         //获取到留言的未读消息总数
-        unreadMsgCountTotal = EMClient.getInstance().chatManager().getUnreadMsgsCount();
-        return unreadMsgCountTotal;
+        return EMClient.getInstance().chatManager().getUnreadMsgsCount();
     }
 
     //更新消息TabLayout上面显示

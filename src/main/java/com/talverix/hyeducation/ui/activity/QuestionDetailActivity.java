@@ -128,8 +128,7 @@ public class QuestionDetailActivity extends AppCompatActivity implements OnResul
     public void onLoadMoreRequested() {
         // Paging is kept as a string because the presenter reads it through getPageNo. It must be
         // advanced before LoadMoreData, e.g. "1" becomes "2".
-        int type = Integer.valueOf(pageNo) + 1;
-        this.pageNo=String.valueOf(type);
+        this.pageNo=String.valueOf(Integer.valueOf(pageNo) + 1);
         presenter.LoadMoreData();
     }
 
