@@ -24,12 +24,10 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * 找回密码第二页
+ * Second step of password recovery: it requests an SMS code, then resets the password for the
+ * number checked on the first page.
  */
 public class GetPassWordActivity extends BaseActivity implements IForgetPwdSecondView, OnResultCallback, OnNetWorkInfo {
-    /**
-     * Second step of password recovery: it requests an SMS code, then resets the password for the
-     * number checked on the first page.
-     */
     private EditText forget_phone_number;
     private EditText forget_getidentify;
     private EditText forget_setpwd;

@@ -18,12 +18,10 @@ import java.util.ArrayList;
 
 /**
  * 选择用户兴趣爱好
+ * Lets the user choose interests from labels sent by the server. "完成" returns them joined by
+ * commas.
  */
 public class IntresetActivity extends BaseActivity implements OnResultCallback {
-    /**
-     * Lets the user choose interests from labels sent by the server. "完成" returns them joined by
-     * commas.
-     */
     private LabelsView labelsView;
     private IntresetBean intresetBean;
 

@@ -38,9 +38,6 @@ import java.io.InputStream;
 
 //查看pdf
 public class ReadActivity extends BaseActivity {
-    /**
-     * Loaded by the viewer and never changed, so the document always opens on its first page.
-     */
     private PDFView pdfview;
     private String MidTitle = "";
     /**
@@ -50,6 +47,9 @@ public class ReadActivity extends BaseActivity {
     private String path,downpath;
     private String title,id;
     private LoadingDialog loadingDialog;
+    /**
+     * The viewer's default page, never changed, so the document always opens on its first page.
+     */
     private int pageNum = 0;
     /**
      * Filled by buildData's worker thread; the download button saves these same bytes instead of
