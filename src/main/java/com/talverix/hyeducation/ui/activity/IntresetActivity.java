@@ -18,12 +18,10 @@ import java.util.ArrayList;
 
 /**
  * 选择用户兴趣爱好
+ * Lets the user choose interests from labels sent by the server. "完成" returns them joined by
+ * commas.
  */
 public class IntresetActivity extends BaseActivity implements OnResultCallback {
-    /**
-     * Lets the user choose interests from labels sent by the server. "完成" returns them joined by
-     * commas.
-     */
     private LabelsView labelsView;
     private IntresetBean intresetBean;
 
@@ -98,10 +96,10 @@ public class IntresetActivity extends BaseActivity implements OnResultCallback {
                 StringBuilder sb = new StringBuilder();
                 ArrayList<Integer> list = labelsView.getSelectLabels();
                 for (int i = 0; i < list.size(); i++) {
-                    Integer integer = list.get(i);
+                    Integer position = list.get(i);
                     // Selected positions index into intresetBean.getData(), the same list that
                     // setOnSuccessCallback gave to the labels.
-                    sb.append(intresetBean.getData().get(integer));
+                    sb.append(intresetBean.getData().get(position));
                     sb.append(",");
                 }
                 // The builder is empty only when nothing is selected, because each pick appends at

@@ -233,8 +233,8 @@ public class MainActivity extends BaseActivity implements IGetCustomerView {
                 int position = tab.getPosition();
                 if (position == 2) {
                     //客服标签不切换页面，登录后打开会话
-                    boolean isLogin = LoginUtils.ToLogin(MainActivity.this);
-                    if (!isLogin) {
+                    boolean toLogin = LoginUtils.ToLogin(MainActivity.this);
+                    if (!toLogin) {
                         EMClient.getInstance().chatManager().loadAllConversations();//同步一下
                         Map<String, EMConversation> conversations = EMClient.getInstance().chatManager().getAllConversations();
                         if (MapUtils.isEmpty(conversations)) {
@@ -373,10 +373,8 @@ public class MainActivity extends BaseActivity implements IGetCustomerView {
 
     //获取所有未读消息
     public int getUnreadMsgCountTotal() {
-        int unreadMsgCountTotal = 0;
         //获取到留言的未读消息总数
-        unreadMsgCountTotal = EMClient.getInstance().chatManager().getUnreadMsgsCount();
-        return unreadMsgCountTotal;
+        return EMClient.getInstance().chatManager().getUnreadMsgsCount();
     }
 
     //更新消息TabLayout上面显示

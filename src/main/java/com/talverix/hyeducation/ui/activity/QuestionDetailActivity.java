@@ -84,7 +84,7 @@ public class QuestionDetailActivity extends AppCompatActivity implements OnResul
         questiontime = (TextView) findViewById(R.id.questiontime);
         mRecycerView= (RecyclerView) findViewById(R.id.mRecycerView);
         swipeLayout= (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
-        mRecycerView.addItemDecoration(new ItemDecoration(this,1));
+        mRecycerView.addItemDecoration(new ItemDecoration(this,LinearLayoutManager.VERTICAL));
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         mRecycerView.setLayoutManager(new LinearLayoutManager(this));
@@ -105,8 +105,8 @@ public class QuestionDetailActivity extends AppCompatActivity implements OnResul
                 break;
             case R.id.answer_btn:
                 // The answer screen opens only when ToLogin returns false.
-                boolean flag = LoginUtils.ToLogin(this);
-                if (!flag){
+                boolean toLogin = LoginUtils.ToLogin(this);
+                if (!toLogin){
                     Intent intent=new Intent(this, AnswerActivity.class);
                     intent.putExtra("id",QuestionId);
                     startActivity(intent);
@@ -128,8 +128,7 @@ public class QuestionDetailActivity extends AppCompatActivity implements OnResul
     public void onLoadMoreRequested() {
         // Paging is kept as a string because the presenter reads it through getPageNo. It must be
         // advanced before LoadMoreData, e.g. "1" becomes "2".
-        int type = Integer.valueOf(pageNo) + 1;
-        this.pageNo=String.valueOf(type);
+        this.pageNo=String.valueOf(Integer.valueOf(pageNo) + 1);
         presenter.LoadMoreData();
     }
 
