@@ -172,10 +172,9 @@ public class ChapterFragment extends Fragment implements IVideoView ,ExpandableL
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
-        // i is the group and i1 the child position. They index the same chapter list the adapter
-        // was built from.
-        CourseChapterBean.DataBean.ChapterBean.VideosBean videosBean = courseChapter.getData().getChapter().get(i).getVideos().get(i1);
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long childId) {
+        // The group and child positions index the same chapter list the adapter was built from.
+        CourseChapterBean.DataBean.ChapterBean.VideosBean videosBean = courseChapter.getData().getChapter().get(groupPosition).getVideos().get(childPosition);
         // No separator is used: sort "1.2" and name "Intro" give "1.2Intro".
         chaptername = videosBean.getSort() + videosBean.getName();
         // Set before the presenter is created, so getVideoId answers with the clicked video.

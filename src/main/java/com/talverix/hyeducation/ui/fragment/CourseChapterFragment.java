@@ -164,8 +164,8 @@ public class CourseChapterFragment extends Fragment implements IVideoView ,Expan
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
-        CourseChapterBean.DataBean.ChapterBean.VideosBean videosBean = courseChapter.getData().getChapter().get(i).getVideos().get(i1);
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long childId) {
+        CourseChapterBean.DataBean.ChapterBean.VideosBean videosBean = courseChapter.getData().getChapter().get(groupPosition).getVideos().get(childPosition);
         // Only "0" blocks. Any other value, null included, loads the video, and "0".equals avoids
         // a null dereference.
         if ("0".equals(isPlay)){

@@ -197,7 +197,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, IG
         MeAdapter meAdapter = new MeAdapter(activity, mapList);
         mRecyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The icon resource id is the dispatch key for the switch below, so each entry in
                 // buildListData needs its own icon, and changing an icon there means changing the
                 // matching case here.
@@ -279,8 +279,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, IG
                             startActivityForResult(intresting, 4);
                             break;
                         case R.mipmap.personal:
-                            Intent intent1 = new Intent(activity, EditDataActivity.class);
-                            startActivity(intent1);
+                            Intent editDataIntent = new Intent(activity, EditDataActivity.class);
+                            startActivity(editDataIntent);
                             break;
                         case R.mipmap.feedback:
                             startActivity(new Intent(activity, AskedActivity.class));

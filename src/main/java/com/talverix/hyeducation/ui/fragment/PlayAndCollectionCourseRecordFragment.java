@@ -138,9 +138,9 @@ public class PlayAndCollectionCourseRecordFragment extends Fragment implements I
                 HomeListBean.DataBean homeListBean = (HomeListBean.DataBean) adapter.getData().get(position);
                 //isShowDelete为true，则证明是删除状态
                 if (isShowDelete) {
-                    Boolean aBoolean = ShowDeleteArray.get(position);
+                    Boolean wasChecked = ShowDeleteArray.get(position);
                     //ShowDeleteArray中存每条记录是否选中，初始化为false
-                    ShowDeleteArray.set(position, !aBoolean);
+                    ShowDeleteArray.set(position, !wasChecked);
                     adapter.notifyDataSetChanged();
                     // Counts the checked flags again after the toggle and shows the total in the
                     // delete label; when nothing is checked, the label reads 0.
@@ -162,9 +162,9 @@ public class PlayAndCollectionCourseRecordFragment extends Fragment implements I
                     // A row that was checked and is now unchecked always clears select-all. A row
                     // that is newly checked sets select-all only if every flag is now true. The
                     // other two cases leave the icon as it is.
-                    if (aBoolean && allchecked.isSelected()) {
+                    if (wasChecked && allchecked.isSelected()) {
                         allchecked.setSelected(false);
-                    } else if (!aBoolean && !allchecked.isSelected()) {
+                    } else if (!wasChecked && !allchecked.isSelected()) {
                         int size = ShowDeleteArray.size();
                         for (int i = 0; i < size; i++) {
                             if (!ShowDeleteArray.get(i)) {

@@ -149,10 +149,10 @@ public class PlayAndCollectionDataRecordFragment extends Fragment implements IDe
                 HomeListBean.DataBean homeListBean= (HomeListBean.DataBean) adapter.getData().get(position);
                 if(isShowDelete){
                     // in delete mode a click toggles the item's check state
-                    Boolean aBoolean = ShowDeleteArray.get(position);
-                    // aBoolean keeps the state from before the toggle. The checks further down
+                    Boolean wasChecked = ShowDeleteArray.get(position);
+                    // wasChecked keeps the state from before the toggle. The checks further down
                     // depend on that.
-                    ShowDeleteArray.set(position,!aBoolean);
+                    ShowDeleteArray.set(position,!wasChecked);
                     adapter.notifyDataSetChanged();
                     // Recount the checked rows. The label shows the running total, so flags true,
                     // false, true give "删除(2)".
@@ -175,11 +175,11 @@ public class PlayAndCollectionDataRecordFragment extends Fragment implements IDe
                     boolean isAllSelect=false;
                     // The row was unchecked and select-all is already off, so nothing else needs
                     // updating.
-                    if(aBoolean==true&&allchecked.isSelected()==false){
+                    if(wasChecked==true&&allchecked.isSelected()==false){
                           return;
-                    }else if(aBoolean==true&&allchecked.isSelected()==true){
+                    }else if(wasChecked==true&&allchecked.isSelected()==true){
                         allchecked.setSelected(false);
-                    }else if(aBoolean==false&&allchecked.isSelected()==false){
+                    }else if(wasChecked==false&&allchecked.isSelected()==false){
                         int size = ShowDeleteArray.size();
                         for (int i = 0; i <size ; i++) {
                             if(ShowDeleteArray.get(i)==false){
