@@ -37,7 +37,7 @@ public class CourseChapterFragment extends Fragment implements IVideoView ,Expan
     /**
      * isPlay "0" blocks playback and is the value until the constructor sets it.
      */
-    private String chapterid,token,isPlay="0";
+    private String videoId,token,isPlay="0";
     private ExpandableListView expandlistview;
     public CourseDetailActivity activity;
     private ChapterPresenter presenter;
@@ -102,7 +102,7 @@ public class CourseChapterFragment extends Fragment implements IVideoView ,Expan
 
     @Override
     public String getVideoId() {
-        return chapterid;
+        return videoId;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class CourseChapterFragment extends Fragment implements IVideoView ,Expan
             if (videoSourceBean.getData().getStatus()==1){
                 Intent intent=new Intent(activity,CourseToChapterActivity.class);
                 // These extra keys must match what CourseToChapterActivity reads.
-                intent.putExtra("chapterid", chapterid);
+                intent.putExtra("chapterid", videoId);
                 intent.putExtra("courseid", id);
                 intent.putExtra("videotitle", videotitle);
                 intent.putExtra("videopath1", videoSourceBean.getData().getSource1());
@@ -172,7 +172,7 @@ public class CourseChapterFragment extends Fragment implements IVideoView ,Expan
             Toast.makeText(activity, "您还没有购买该课程,请购买后再观看!", Toast.LENGTH_SHORT).show();
         }else{
             // Holds the clicked video's id, which getVideoId returns to the load request.
-            chapterid = String.valueOf(videosBean.getId());
+            videoId = String.valueOf(videosBean.getId());
             // Joined with a space: sort "1.2" and name "Intro" give "1.2 Intro".
             videotitle=videosBean.getSort()+" "+videosBean.getName();
             LoadVideoPresenter loadVideoPresenter = new LoadVideoPresenter(this, this, this, activity);

@@ -124,8 +124,8 @@ public class CourseCommentFragment extends Fragment implements SwipeRefreshLayou
         switch (view.getId()) {
             case R.id.comment:
                 // CommentActivity opens only when ToLogin returns false.
-                boolean toInto = LoginUtils.ToLogin(activity);//登录
-                if (!toInto) {
+                boolean toLogin = LoginUtils.ToLogin(activity);//登录
+                if (!toLogin) {
                     Intent intent = new Intent(activity, CommentActivity.class);
                     intent.putExtra("type","1");
                     intent.putExtra("id",id);

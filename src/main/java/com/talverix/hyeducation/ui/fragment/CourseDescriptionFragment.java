@@ -51,17 +51,17 @@ public class CourseDescriptionFragment extends Fragment implements OnResultCallb
     private TextView openallcomment;
 
     private WebView webview;
-    private OnGetCourseDetailListener mGetImageListener;
+    private OnGetCourseDetailListener mGetCourseDetailListener;
     private OnShowFragmentListener mOnShowFragmentListener;
 
     //系统重建fragment时调用，参数从getArguments()取回，监听取宿主activity
     public CourseDescriptionFragment() {
     }
 
-    public CourseDescriptionFragment(String ids, OnGetCourseDetailListener getImageListener,
+    public CourseDescriptionFragment(String ids, OnGetCourseDetailListener getCourseDetailListener,
                                      OnShowFragmentListener onShowFragmentListener) {
         this.id = ids;
-        mGetImageListener = getImageListener;
+        mGetCourseDetailListener = getCourseDetailListener;
         mOnShowFragmentListener = onShowFragmentListener;
         Bundle args = new Bundle();
         args.putString("id", ids);
@@ -74,7 +74,7 @@ public class CourseDescriptionFragment extends Fragment implements OnResultCallb
         // Hosts must be CourseDetailActivity, or this cast throws ClassCastException.
         this.activity = (CourseDetailActivity) context;
         if (getArguments() != null) id = getArguments().getString("id");
-        if (mGetImageListener == null) mGetImageListener = activity;
+        if (mGetCourseDetailListener == null) mGetCourseDetailListener = activity;
         if (mOnShowFragmentListener == null) mOnShowFragmentListener = activity;
     }
 
@@ -144,7 +144,7 @@ public class CourseDescriptionFragment extends Fragment implements OnResultCallb
      * The course goes to the host listener before the views are filled.
      */
     public void bindData() {
-        mGetImageListener.getData(courseDetailBean.getData().getCourse());
+        mGetCourseDetailListener.getData(courseDetailBean.getData().getCourse());
         course_deciption.setText(courseDetailBean.getData().getCourse().getDescribtion());
         course_type.setText("科目:" + courseDetailBean.getData().getCourse().getCategory_name());
         course_time.setText("时长:" + TimeUtils.getFormatTime(courseDetailBean.getData().getCourse().getDuration()));

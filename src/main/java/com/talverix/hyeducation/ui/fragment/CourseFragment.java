@@ -110,8 +110,8 @@ public class CourseFragment extends BaseFragment implements IGetCustomerView, On
                 break;
             case R.id.me_shopcart_iv:
                 // The cart opens only when ToLogin returns false.
-                boolean isLogin = LoginUtils.ToLogin(activity);
-                if (!isLogin) {
+                boolean toLogin = LoginUtils.ToLogin(activity);
+                if (!toLogin) {
                     startActivity(new Intent(activity, ShopCartActivity.class));
                 }
                 break;

@@ -120,9 +120,9 @@ public class DataDetailGradeFragment extends Fragment implements SwipeRefreshLay
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.comment:
-                boolean isLogin = LoginUtils.ToLogin(activity);
+                boolean toLogin = LoginUtils.ToLogin(activity);
                 // AddGradeActivity opens only when ToLogin returns false.
-                if (!isLogin) {
+                if (!toLogin) {
                     Intent intent = new Intent(activity, AddGradeActivity.class);
                     intent.putExtra("id",id);
                     startActivity(intent);

@@ -127,10 +127,10 @@ public class DataDetailQuestionFragment extends Fragment implements IDataQuestio
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ask:
-                boolean isLogin = LoginUtils.ToLogin(activity);
+                boolean toLogin = LoginUtils.ToLogin(activity);
                 // DataAskActivity opens only when ToLogin returns false, and receives the id this
                 // fragment was built with.
-                if (!isLogin) {
+                if (!toLogin) {
                     Intent intent = new Intent(activity, DataAskActivity.class);
                     intent.putExtra("id",id);
                     startActivity(intent);

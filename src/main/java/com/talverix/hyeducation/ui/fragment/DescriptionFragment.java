@@ -49,11 +49,11 @@ public class DescriptionFragment extends Fragment implements ICourseDetailDescri
      * dataId is what getCourseId returns to the presenter. The listener receives the document only
      * after a status-200 response.
      */
-    public DescriptionFragment(String CourseId, OnGetDataDetailListener listener) {
-        dataId = CourseId;
+    public DescriptionFragment(String dataId, OnGetDataDetailListener listener) {
+        this.dataId = dataId;
         mGetDataDetailListener = listener;
         Bundle args = new Bundle();
-        args.putString("id", CourseId);
+        args.putString("id", dataId);
         setArguments(args);
     }
 

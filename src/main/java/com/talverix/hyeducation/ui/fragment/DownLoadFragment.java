@@ -114,9 +114,9 @@ public class DownLoadFragment extends BaseFragment
                 break;
             case R.id.me_shopcart_iv:
                 //购物车
-                boolean toLoginBuyNow = LoginUtils.ToLogin(activity);
+                boolean toLogin = LoginUtils.ToLogin(activity);
                 // The cart opens only when LoginUtils.ToLogin returns false.
-                if (!toLoginBuyNow) {
+                if (!toLogin) {
                     startActivity(new Intent(activity, ShopCartActivity.class));
                 }
                 break;

@@ -552,8 +552,8 @@ public class HomeFragment extends BaseFragment implements IRecommendView, IColle
             case R.id.messageiv:
                 // Opens the service chat only when ToLogin returns false. The dialog shown here is
                 // dismissed in OnGetSucess.
-                boolean toLoginBuyNowMy = LoginUtils.ToLogin(activity);
-                if (!toLoginBuyNowMy){
+                boolean toLoginChat = LoginUtils.ToLogin(activity);
+                if (!toLoginChat){
                     loadingDialog.setMessage("正在连线客服MM");
                     loadingDialog.show();
                     customerPresenter.getCustomer();
@@ -563,8 +563,8 @@ public class HomeFragment extends BaseFragment implements IRecommendView, IColle
                 startActivity(new Intent(activity, SearchListActivity.class));
                 break;
             case R.id.shopcar:
-                boolean toLoginBuyNow = LoginUtils.ToLogin(activity);
-                if (!toLoginBuyNow) {
+                boolean toLoginCart = LoginUtils.ToLogin(activity);
+                if (!toLoginCart) {
                     startActivity(new Intent(activity, ShopCartActivity.class));
                 }
                 break;

@@ -403,8 +403,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, IG
                 break;
             case R.id.me_shopcart_iv:
                 // The cart opens only when ToLogin returns false.
-                boolean toLoginBuyNow = LoginUtils.ToLogin(activity);
-                if (!toLoginBuyNow) {
+                boolean toLogin = LoginUtils.ToLogin(activity);
+                if (!toLogin) {
                     startActivity(new Intent(activity, ShopCartActivity.class));
                 }
                 break;
