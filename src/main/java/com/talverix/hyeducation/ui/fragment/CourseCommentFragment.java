@@ -92,7 +92,7 @@ public class CourseCommentFragment extends Fragment implements SwipeRefreshLayou
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         mRecycerView.setLayoutManager(new LinearLayoutManager(activity));
-        mRecycerView.addItemDecoration(new ItemDecoration(activity, 1));
+        mRecycerView.addItemDecoration(new ItemDecoration(activity, ItemDecoration.VERTICAL));
         adapter = new CourseCommentAdapter(R.layout.course_description_grade_item);//初始化adaper
         adapter.openLoadAnimation(AppConstants.LoadAnimationId);
         // setEmptyView(int) inflates against the RecyclerView that this call records, so this line

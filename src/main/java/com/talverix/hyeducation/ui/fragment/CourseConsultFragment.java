@@ -105,7 +105,7 @@ public class CourseConsultFragment extends Fragment implements IQuestionListView
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         mRecycerView.setLayoutManager(new LinearLayoutManager(activity));
-        mRecycerView.addItemDecoration(new ItemDecoration(activity, 1));
+        mRecycerView.addItemDecoration(new ItemDecoration(activity, ItemDecoration.VERTICAL));
         // The listener gets the adapter from the list at tap time, so it works even though the
         // adapter is created and attached later. Rows must be QuestionListBean.DataBean or the
         // cast fails.

@@ -98,7 +98,7 @@ public class CourseDescriptionFragment extends Fragment implements OnResultCallb
 
     private void initViews() {
         mRecycerView = view.findViewById(R.id.mRecycerView);
-        mRecycerView.addItemDecoration(new ItemDecoration(activity, 1));
+        mRecycerView.addItemDecoration(new ItemDecoration(activity, ItemDecoration.VERTICAL));
         mRecycerView.setLayoutManager(new LinearLayoutManager(activity));
         webview = view.findViewById(R.id.webview);
         course_deciption = view.findViewById(R.id.course_deciption);

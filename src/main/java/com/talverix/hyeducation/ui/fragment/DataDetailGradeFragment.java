@@ -91,9 +91,9 @@ public class DataDetailGradeFragment extends Fragment implements SwipeRefreshLay
         swipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
 
         mRecycerView.setLayoutManager(new LinearLayoutManager(activity));
-        mRecycerView.addItemDecoration(new ItemDecoration(activity, 1));
-        // The adapter is attached to mRecycerView only in setOnSuccessCallback; until then the
-        // list shows nothing.
+        mRecycerView.addItemDecoration(new ItemDecoration(activity, ItemDecoration.VERTICAL));
+        // The adapter is attached to mRecycerView in setOnSuccessCallback, or in RefreshSuccess
+        // after a failed first load; until then the list shows nothing.
         adapter = new CourseCommentAdapter(R.layout.course_description_grade_item);
         adapter.openLoadAnimation(AppConstants.LoadAnimationId);
         // Passing mRecycerView binds the adapter to it for load-more and the empty view.

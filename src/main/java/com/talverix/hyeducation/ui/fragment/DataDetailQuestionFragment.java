@@ -99,7 +99,7 @@ public class DataDetailQuestionFragment extends Fragment implements IDataQuestio
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         mRecycerView.setLayoutManager(new LinearLayoutManager(activity));
-        mRecycerView.addItemDecoration(new ItemDecoration(activity, 1));
+        mRecycerView.addItemDecoration(new ItemDecoration(activity, ItemDecoration.VERTICAL));
         // Touch listener from the adapter library; position indexes the adapter's current data.
         mRecycerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override

@@ -222,7 +222,7 @@ public class HomeFragment extends BaseFragment implements IRecommendView, IColle
 
         //公告消息列表
         noticelist.setLayoutManager(new LinearLayoutManager(activity));
-        noticelist.addItemDecoration(new ItemDecoration(activity, 1));
+        noticelist.addItemDecoration(new ItemDecoration(activity, ItemDecoration.VERTICAL));
         noticelist.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -877,7 +877,7 @@ public class HomeFragment extends BaseFragment implements IRecommendView, IColle
             });
 
 //开始轮播
-            java.util.Timer timer = new java.util.Timer();
+            Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {

@@ -72,7 +72,7 @@ public class InformationFragment extends BaseFragment
         mrecycerViewx = view.findViewById(R.id.mrecycerViewx);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mrecycerViewx.setLayoutManager(layoutManager);
-        mrecycerViewx.addItemDecoration(new ItemDecoration(activity, 1));
+        mrecycerViewx.addItemDecoration(new ItemDecoration(activity, ItemDecoration.VERTICAL));
         // The item is read from the adapter passed to the callback, so that adapter's data must
         // hold ExamArticleListBean.DataBean items or the cast throws.
         mrecycerViewx.addOnItemTouchListener(new OnItemClickListener() {
