@@ -60,8 +60,8 @@ public class CourseCommentFragment extends Fragment implements SwipeRefreshLayou
     public CourseCommentFragment() {
     }
 
-    public CourseCommentFragment(String ids) {
-        this.id = ids;
+    public CourseCommentFragment(String id) {
+        this.id = id;
         Bundle args = new Bundle();
         args.putString("id", id);
         setArguments(args);

@@ -60,8 +60,8 @@ public class CourseConsultFragment extends Fragment implements IQuestionListView
     public CourseConsultFragment() {
     }
 
-    public CourseConsultFragment(String ids) {
-        this.id = ids;
+    public CourseConsultFragment(String id) {
+        this.id = id;
         Bundle args = new Bundle();
         args.putString("id", id);
         setArguments(args);

@@ -58,13 +58,13 @@ public class CourseDescriptionFragment extends Fragment implements OnResultCallb
     public CourseDescriptionFragment() {
     }
 
-    public CourseDescriptionFragment(String ids, OnGetCourseDetailListener getCourseDetailListener,
+    public CourseDescriptionFragment(String id, OnGetCourseDetailListener getCourseDetailListener,
                                      OnShowFragmentListener onShowFragmentListener) {
-        this.id = ids;
+        this.id = id;
         mGetCourseDetailListener = getCourseDetailListener;
         mOnShowFragmentListener = onShowFragmentListener;
         Bundle args = new Bundle();
-        args.putString("id", ids);
+        args.putString("id", id);
         setArguments(args);
     }
 
