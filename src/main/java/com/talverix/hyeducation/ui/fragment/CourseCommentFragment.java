@@ -60,8 +60,8 @@ public class CourseCommentFragment extends Fragment implements SwipeRefreshLayou
     public CourseCommentFragment() {
     }
 
-    public CourseCommentFragment(String ids) {
-        this.id = ids;
+    public CourseCommentFragment(String id) {
+        this.id = id;
         Bundle args = new Bundle();
         args.putString("id", id);
         setArguments(args);
@@ -92,7 +92,7 @@ public class CourseCommentFragment extends Fragment implements SwipeRefreshLayou
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         mRecycerView.setLayoutManager(new LinearLayoutManager(activity));
-        mRecycerView.addItemDecoration(new ItemDecoration(activity, 1));
+        mRecycerView.addItemDecoration(new ItemDecoration(activity, ItemDecoration.VERTICAL));
         adapter = new CourseCommentAdapter(R.layout.course_description_grade_item);//初始化adaper
         adapter.openLoadAnimation(AppConstants.LoadAnimationId);
         // setEmptyView(int) inflates against the RecyclerView that this call records, so this line
@@ -124,8 +124,8 @@ public class CourseCommentFragment extends Fragment implements SwipeRefreshLayou
         switch (view.getId()) {
             case R.id.comment:
                 // CommentActivity opens only when ToLogin returns false.
-                boolean toInto = LoginUtils.ToLogin(activity);//登录
-                if (!toInto) {
+                boolean toLogin = LoginUtils.ToLogin(activity);//登录
+                if (!toLogin) {
                     Intent intent = new Intent(activity, CommentActivity.class);
                     intent.putExtra("type","1");
                     intent.putExtra("id",id);

@@ -51,20 +51,20 @@ public class CourseDescriptionFragment extends Fragment implements OnResultCallb
     private TextView openallcomment;
 
     private WebView webview;
-    private OnGetCourseDetailListener mGetImageListener;
+    private OnGetCourseDetailListener mGetCourseDetailListener;
     private OnShowFragmentListener mOnShowFragmentListener;
 
     //系统重建fragment时调用，参数从getArguments()取回，监听取宿主activity
     public CourseDescriptionFragment() {
     }
 
-    public CourseDescriptionFragment(String ids, OnGetCourseDetailListener getImageListener,
+    public CourseDescriptionFragment(String id, OnGetCourseDetailListener getCourseDetailListener,
                                      OnShowFragmentListener onShowFragmentListener) {
-        this.id = ids;
-        mGetImageListener = getImageListener;
+        this.id = id;
+        mGetCourseDetailListener = getCourseDetailListener;
         mOnShowFragmentListener = onShowFragmentListener;
         Bundle args = new Bundle();
-        args.putString("id", ids);
+        args.putString("id", id);
         setArguments(args);
     }
 
@@ -74,7 +74,7 @@ public class CourseDescriptionFragment extends Fragment implements OnResultCallb
         // Hosts must be CourseDetailActivity, or this cast throws ClassCastException.
         this.activity = (CourseDetailActivity) context;
         if (getArguments() != null) id = getArguments().getString("id");
-        if (mGetImageListener == null) mGetImageListener = activity;
+        if (mGetCourseDetailListener == null) mGetCourseDetailListener = activity;
         if (mOnShowFragmentListener == null) mOnShowFragmentListener = activity;
     }
 
@@ -98,7 +98,7 @@ public class CourseDescriptionFragment extends Fragment implements OnResultCallb
 
     private void initViews() {
         mRecycerView = view.findViewById(R.id.mRecycerView);
-        mRecycerView.addItemDecoration(new ItemDecoration(activity, 1));
+        mRecycerView.addItemDecoration(new ItemDecoration(activity, ItemDecoration.VERTICAL));
         mRecycerView.setLayoutManager(new LinearLayoutManager(activity));
         webview = view.findViewById(R.id.webview);
         course_deciption = view.findViewById(R.id.course_deciption);
@@ -144,7 +144,7 @@ public class CourseDescriptionFragment extends Fragment implements OnResultCallb
      * The course goes to the host listener before the views are filled.
      */
     public void bindData() {
-        mGetImageListener.getData(courseDetailBean.getData().getCourse());
+        mGetCourseDetailListener.getData(courseDetailBean.getData().getCourse());
         course_deciption.setText(courseDetailBean.getData().getCourse().getDescribtion());
         course_type.setText("科目:" + courseDetailBean.getData().getCourse().getCategory_name());
         course_time.setText("时长:" + TimeUtils.getFormatTime(courseDetailBean.getData().getCourse().getDuration()));

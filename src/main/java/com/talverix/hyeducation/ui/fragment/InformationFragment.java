@@ -72,7 +72,7 @@ public class InformationFragment extends BaseFragment
         mrecycerViewx = view.findViewById(R.id.mrecycerViewx);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mrecycerViewx.setLayoutManager(layoutManager);
-        mrecycerViewx.addItemDecoration(new ItemDecoration(activity, 1));
+        mrecycerViewx.addItemDecoration(new ItemDecoration(activity, ItemDecoration.VERTICAL));
         // The item is read from the adapter passed to the callback, so that adapter's data must
         // hold ExamArticleListBean.DataBean items or the cast throws.
         mrecycerViewx.addOnItemTouchListener(new OnItemClickListener() {
@@ -117,9 +117,9 @@ public class InformationFragment extends BaseFragment
                 break;
             case R.id.me_shopcart_iv:
                 //购物车
-                boolean toLoginBuyNow = LoginUtils.ToLogin(activity);
+                boolean toLogin = LoginUtils.ToLogin(activity);
                 // The cart opens only when LoginUtils.ToLogin returns false.
-                if (!toLoginBuyNow) {
+                if (!toLogin) {
                     startActivity(new Intent(activity, ShopCartActivity.class));
                 }
                 break;
