@@ -16,7 +16,7 @@ import java.util.HashMap;
 public class HomeCoursePresenter {
 
     private OnNetWorkInfo onNetWorkInfo;
-    private IHomeCourseView iCourserandView;
+    private IHomeCourseView iHomeCourseView;
     private Context context;
 
     protected BaseModelimpl baseModelimpl;
@@ -25,11 +25,11 @@ public class HomeCoursePresenter {
      * Holds the view, context and network listener for every query below, and builds its own
      * BaseModelimpl, so each instance sends requests through a separate model object.
      */
-    public HomeCoursePresenter(IHomeCourseView CourserandView, Context context,
+    public HomeCoursePresenter(IHomeCourseView iHomeCourseView, Context context,
                                OnNetWorkInfo onNetWorkInfo) {
         this.context = context;
         this.onNetWorkInfo = onNetWorkInfo;
-        this.iCourserandView = CourserandView;
+        this.iHomeCourseView = iHomeCourseView;
         baseModelimpl = new BaseModelimpl();
 
     }
@@ -40,8 +40,8 @@ public class HomeCoursePresenter {
     public void CourseRandQuery(){
         // Page size and token are read from the view on each call, so a change on the view applies
         // to the next query.
-        int size=iCourserandView.getpageSize();
-        String token=iCourserandView.getToken();
+        int size=iHomeCourseView.getpageSize();
+        String token=iHomeCourseView.getToken();
         HashMap<String, String> params = new HashMap<>();
         params.put("size", String.valueOf(size));
         params.put("token",token);
@@ -50,12 +50,12 @@ public class HomeCoursePresenter {
         baseModelimpl.BaseQuery(AppConstants.courserand, params, context, new OnResultCallback() {
             @Override
             public void setOnSuccessCallback(String resultjson) {
-                iCourserandView.getCourseRandSuccess(resultjson);
+                iHomeCourseView.getCourseRandSuccess(resultjson);
             }
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                iCourserandView.getCourseRandErro( resulterro);
+                iHomeCourseView.getCourseRandErro( resulterro);
             }
         }, onNetWorkInfo);
     }
@@ -64,8 +64,8 @@ public class HomeCoursePresenter {
      * 课程里面的最新课程
      */
     public void CourseNewQuery(){
-        int size=iCourserandView.getpageSize();
-        String token=iCourserandView.getToken();
+        int size=iHomeCourseView.getpageSize();
+        String token=iHomeCourseView.getToken();
         HashMap<String, String> params = new HashMap<>();
         params.put("size", String.valueOf(size));
         params.put("token",token);
@@ -73,12 +73,12 @@ public class HomeCoursePresenter {
         baseModelimpl.BaseQuery(AppConstants.coursenew, params, context, new OnResultCallback() {
             @Override
             public void setOnSuccessCallback(String resultjson) {
-                iCourserandView.getCourseNewSuccess(resultjson);
+                iHomeCourseView.getCourseNewSuccess(resultjson);
             }
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                iCourserandView.getCourseNewErro( resulterro);
+                iHomeCourseView.getCourseNewErro( resulterro);
             }
         }, onNetWorkInfo);
     }
@@ -88,18 +88,18 @@ public class HomeCoursePresenter {
      */
     public void HomeDataQuery(){
         // Unlike the two course queries, no token is sent here, only the page size.
-        int size=iCourserandView.getpageSize();
+        int size=iHomeCourseView.getpageSize();
         HashMap<String, String> params = new HashMap<>();
         params.put("size", String.valueOf(size));
         baseModelimpl.BaseQuery(AppConstants.document, params, context, new OnResultCallback() {
             @Override
             public void setOnSuccessCallback(String resultjson) {
-                iCourserandView.getHomeDataSuccess(resultjson);
+                iHomeCourseView.getHomeDataSuccess(resultjson);
             }
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                iCourserandView.getHomeDataErro(resulterro);
+                iHomeCourseView.getHomeDataErro(resulterro);
             }
         }, onNetWorkInfo);
     }
@@ -108,7 +108,7 @@ public class HomeCoursePresenter {
      * 刷新课程首页的数据
      */
     public void HomeDataRefreshQuery(){
-        int size=iCourserandView.getpageSize();
+        int size=iHomeCourseView.getpageSize();
         HashMap<String, String> params = new HashMap<>();
         params.put("size", String.valueOf(size));
         // Same endpoint and parameters as HomeDataQuery; only the success method differs, so the
@@ -116,12 +116,12 @@ public class HomeCoursePresenter {
         baseModelimpl.BaseQuery(AppConstants.document, params, context, new OnResultCallback() {
             @Override
             public void setOnSuccessCallback(String resultjson) {
-                iCourserandView.getHomeDataRefreshSuccess(resultjson);
+                iHomeCourseView.getHomeDataRefreshSuccess(resultjson);
             }
 
             @Override
             public void setOnErroCallback(String resulterro) {
-                iCourserandView.getHomeDataErro(resulterro);
+                iHomeCourseView.getHomeDataErro(resulterro);
             }
         }, onNetWorkInfo);
     }

@@ -22,11 +22,11 @@ public class SearchPresenter extends BasePresenter<ISearchView> {
     public void SearchData(){
         HashMap<String,String> map =new HashMap<>();
         String page=iView.getPageNo();
-        String signal=iView.getSearchKeyWords();
+        String keyWords=iView.getSearchKeyWords();
         String type=iView.getType();
         map.put("type",type);
         map.put("page",page);
-        map.put("search",signal);
+        map.put("search",keyWords);
         baseModelimpl.BaseQuery(AppConstants.search,map,context,onResultCallback,onNetWorkInfo);
     }
 
@@ -37,10 +37,10 @@ public class SearchPresenter extends BasePresenter<ISearchView> {
         HashMap<String,String> map =new HashMap<>();
         String page=iView.getPageNo();
         String type=iView.getType();
-        String signal=iView.getSearchKeyWords();
+        String keyWords=iView.getSearchKeyWords();
         map.put("type",type);
         map.put("page",page);
-        map.put("search",signal);
+        map.put("search",keyWords);
         baseModelimpl.BaseQuery(AppConstants.search,map,context,new OnResultCallback(){
             @Override
             public void setOnSuccessCallback(String resultjson) {
@@ -62,10 +62,10 @@ public class SearchPresenter extends BasePresenter<ISearchView> {
         HashMap<String,String> map =new HashMap<>();
         String page=iView.getPageNo();
         String type=iView.getType();
-        String signal=iView.getSearchKeyWords();
+        String keyWords=iView.getSearchKeyWords();
         map.put("type",type);
         map.put("page",page);
-        map.put("search",signal);
+        map.put("search",keyWords);
         baseModelimpl.BaseQuery(AppConstants.search,map,context,new OnResultCallback(){
             @Override
             public void setOnSuccessCallback(String resultjson) {
