@@ -1,5 +1,8 @@
 package com.talverix.hyeducation.presenter;
 
+import android.content.Context;
+import android.util.Base64;
+
 import com.talverix.hyeducation.api.AppConstants;
 import com.talverix.hyeducation.impl.OnNetWorkInfo;
 import com.talverix.hyeducation.impl.OnResultCallback;
@@ -10,7 +13,7 @@ import java.util.HashMap;
 public class QuestionPresenter extends BasePresenter<IQuestionView> {
 
 
-    public QuestionPresenter(IQuestionView iView, OnNetWorkInfo onNetWorkInfo, OnResultCallback onResultCallback, android.content.Context context) {
+    public QuestionPresenter(IQuestionView iView, OnNetWorkInfo onNetWorkInfo, OnResultCallback onResultCallback, Context context) {
         super(iView, onNetWorkInfo, onResultCallback, context);
     }
 
@@ -27,7 +30,7 @@ public class QuestionPresenter extends BasePresenter<IQuestionView> {
         map.put("id",id);
         // NO_WRAP keeps the encoded text on one line, with no line breaks inside the parameter
         // value.
-        String baseStr=android.util.Base64.encodeToString(content.getBytes(), android.util.Base64.NO_WRAP);
+        String baseStr=Base64.encodeToString(content.getBytes(), Base64.NO_WRAP);
         map.put("content",baseStr);
         map.put("token",token);
         map.put("type",type);
@@ -42,7 +45,7 @@ public class QuestionPresenter extends BasePresenter<IQuestionView> {
         String content=iView.getContent();
         String token=iView.getToken();
         HashMap<String,String> map=new HashMap<>();
-        String baseStr=android.util.Base64.encodeToString(content.getBytes(), android.util.Base64.NO_WRAP);
+        String baseStr=Base64.encodeToString(content.getBytes(), Base64.NO_WRAP);
         map.put("content",baseStr);
         map.put("id",id);
         map.put("token",token);

@@ -1,5 +1,7 @@
 package com.talverix.hyeducation.presenter;
 
+import android.content.Context;
+
 import com.talverix.hyeducation.api.AppConstants;
 import com.talverix.hyeducation.impl.OnNetWorkInfo;
 import com.talverix.hyeducation.impl.OnResultCallback;
@@ -7,7 +9,7 @@ import com.talverix.hyeducation.iview.IRecommendView;
 
 public class RecommendPresenter extends BasePresenter<IRecommendView> {
 
-    public RecommendPresenter(IRecommendView iView, OnNetWorkInfo onNetWorkInfo, OnResultCallback onResultCallback, android.content.Context context) {
+    public RecommendPresenter(IRecommendView iView, OnNetWorkInfo onNetWorkInfo, OnResultCallback onResultCallback, Context context) {
         super(iView, onNetWorkInfo, onResultCallback, context);
     }
 

@@ -1,5 +1,7 @@
 package com.talverix.hyeducation.presenter;
 
+import android.content.Context;
+
 import com.talverix.hyeducation.api.AppConstants;
 import com.talverix.hyeducation.impl.OnNetWorkInfo;
 import com.talverix.hyeducation.impl.OnResultCallback;
@@ -10,7 +12,7 @@ import java.util.HashMap;
 
 public class RegisterPresenter extends BasePresenter<IRegisterView>{
 
-    public RegisterPresenter(IRegisterView iView, OnNetWorkInfo onNetWorkInfo, OnResultCallback onResultCallback, android.content.Context context) {
+    public RegisterPresenter(IRegisterView iView, OnNetWorkInfo onNetWorkInfo, OnResultCallback onResultCallback, Context context) {
         super(iView, onNetWorkInfo, onResultCallback, context);
     }
 

@@ -1,5 +1,7 @@
 package com.talverix.hyeducation.presenter;
 
+import android.content.Context;
+
 import com.talverix.hyeducation.api.AppConstants;
 import com.talverix.hyeducation.impl.OnNetWorkInfo;
 import com.talverix.hyeducation.impl.OnResultCallback;
@@ -12,7 +14,7 @@ import java.util.HashMap;
  * differ only in who receives the result.
  */
 public class RelatedDataPresenter extends BasePresenter<IRelatedDataView> {
-    public RelatedDataPresenter(IRelatedDataView iView, OnNetWorkInfo onNetWorkInfo, OnResultCallback onResultCallback, android.content.Context context) {
+    public RelatedDataPresenter(IRelatedDataView iView, OnNetWorkInfo onNetWorkInfo, OnResultCallback onResultCallback, Context context) {
         super(iView, onNetWorkInfo, onResultCallback, context);
     }
 

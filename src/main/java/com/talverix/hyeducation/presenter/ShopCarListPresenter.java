@@ -1,5 +1,7 @@
 package com.talverix.hyeducation.presenter;
 
+import android.content.Context;
+
 import com.talverix.hyeducation.api.AppConstants;
 import com.talverix.hyeducation.impl.OnNetWorkInfo;
 import com.talverix.hyeducation.impl.OnResultCallback;
@@ -8,7 +10,7 @@ import com.talverix.hyeducation.iview.IShopCarView;
 import java.util.HashMap;
 
 public class ShopCarListPresenter extends BasePresenter<IShopCarView> {
-    public ShopCarListPresenter(IShopCarView iView, OnNetWorkInfo onNetWorkInfo, OnResultCallback onResultCallback, android.content.Context context) {
+    public ShopCarListPresenter(IShopCarView iView, OnNetWorkInfo onNetWorkInfo, OnResultCallback onResultCallback, Context context) {
         super(iView, onNetWorkInfo, onResultCallback, context);
     }
 
