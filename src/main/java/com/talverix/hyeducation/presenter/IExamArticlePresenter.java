@@ -23,7 +23,7 @@ public class IExamArticlePresenter extends BasePresenter<IexamArticleView>{
     /**
      * 开始访问当前接口
      */
-    public void QuerySuccess(){
+    public void ExamArticleQuery(){
         // First load: results and network status go to the callbacks passed to the constructor.
         HashMap<String,String> map=new HashMap<>();
         // Page number and size are passed on exactly as strings from the view, with no check or
@@ -44,7 +44,7 @@ public class IExamArticlePresenter extends BasePresenter<IexamArticleView>{
         String size=iView.getSize();
         map.put("page",pageNo);
         map.put("size",size);
-        // Same request as QuerySuccess; success goes to ExamRefreshSuccess, and an error to the
+        // Same request as ExamArticleQuery; success goes to ExamRefreshSuccess, and an error to the
         // constructor's result callback.
         baseModelimpl.BaseQuery(AppConstants.examarticle,map,context, new OnResultCallback() {
             @Override

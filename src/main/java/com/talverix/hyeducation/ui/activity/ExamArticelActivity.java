@@ -143,7 +143,7 @@ public class ExamArticelActivity extends BaseActivity implements IexamArticleVie
         // setOnErroCallback, whichever arrives.
         loadingDialog.show();
         presenter = new IExamArticlePresenter(this,this,this,this);
-        presenter.QuerySuccess();
+        presenter.ExamArticleQuery();
     }
 
     @Override
