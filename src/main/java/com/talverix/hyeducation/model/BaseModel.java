@@ -15,5 +15,5 @@ public interface BaseModel {
     /**
      * post异步请求
      */
-    void BaseQuery(String url, Map<String, String> parmType, Context context, OnResultCallback onResultCallback, OnNetWorkInfo onNetWorkInfo);
+    void BaseQuery(String url, Map<String, String> params, Context context, OnResultCallback onResultCallback, OnNetWorkInfo onNetWorkInfo);
 }

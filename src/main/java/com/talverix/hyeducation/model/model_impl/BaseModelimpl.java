@@ -16,14 +16,14 @@ import java.util.Map;
  */
 public class BaseModelimpl implements BaseModel {
     @Override
-    public void BaseQuery(final String url, final Map<String, String> parmType, final Context context, final OnResultCallback onResultCallback, final OnNetWorkInfo onNetWorkInfo) {
+    public void BaseQuery(final String url, final Map<String, String> params, final Context context, final OnResultCallback onResultCallback, final OnNetWorkInfo onNetWorkInfo) {
         // The post is queued on the pool, so BaseQuery returns at once and never blocks the
         // caller. The map is read later on the pool thread, so callers must not change it after
         // the call.
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                OkHttpUtils.getOkHttpUtilsInstance().postAsync(url, parmType, onResultCallback, context,onNetWorkInfo);
+                OkHttpUtils.getOkHttpUtilsInstance().postAsync(url, params, onResultCallback, context,onNetWorkInfo);
             }
         });
     }
