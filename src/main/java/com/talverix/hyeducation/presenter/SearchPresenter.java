@@ -1,5 +1,7 @@
 package com.talverix.hyeducation.presenter;
 
+import android.content.Context;
+
 import com.talverix.hyeducation.api.AppConstants;
 import com.talverix.hyeducation.impl.OnNetWorkInfo;
 import com.talverix.hyeducation.impl.OnResultCallback;
@@ -12,7 +14,7 @@ import java.util.HashMap;
  * so changing them in the view changes the next request.
  */
 public class SearchPresenter extends BasePresenter<ISearchView> {
-    public SearchPresenter(ISearchView iView, OnNetWorkInfo onNetWorkInfo, OnResultCallback onResultCallback, android.content.Context context) {
+    public SearchPresenter(ISearchView iView, OnNetWorkInfo onNetWorkInfo, OnResultCallback onResultCallback, Context context) {
         super(iView, onNetWorkInfo, onResultCallback, context);
     }
 
@@ -22,11 +24,11 @@ public class SearchPresenter extends BasePresenter<ISearchView> {
     public void SearchData(){
         HashMap<String,String> map =new HashMap<>();
         String page=iView.getPageNo();
-        String signal=iView.getSearchKeyWords();
+        String keyWords=iView.getSearchKeyWords();
         String type=iView.getType();
         map.put("type",type);
         map.put("page",page);
-        map.put("search",signal);
+        map.put("search",keyWords);
         baseModelimpl.BaseQuery(AppConstants.search,map,context,onResultCallback,onNetWorkInfo);
     }
 
@@ -37,10 +39,10 @@ public class SearchPresenter extends BasePresenter<ISearchView> {
         HashMap<String,String> map =new HashMap<>();
         String page=iView.getPageNo();
         String type=iView.getType();
-        String signal=iView.getSearchKeyWords();
+        String keyWords=iView.getSearchKeyWords();
         map.put("type",type);
         map.put("page",page);
-        map.put("search",signal);
+        map.put("search",keyWords);
         baseModelimpl.BaseQuery(AppConstants.search,map,context,new OnResultCallback(){
             @Override
             public void setOnSuccessCallback(String resultjson) {
@@ -62,10 +64,10 @@ public class SearchPresenter extends BasePresenter<ISearchView> {
         HashMap<String,String> map =new HashMap<>();
         String page=iView.getPageNo();
         String type=iView.getType();
-        String signal=iView.getSearchKeyWords();
+        String keyWords=iView.getSearchKeyWords();
         map.put("type",type);
         map.put("page",page);
-        map.put("search",signal);
+        map.put("search",keyWords);
         baseModelimpl.BaseQuery(AppConstants.search,map,context,new OnResultCallback(){
             @Override
             public void setOnSuccessCallback(String resultjson) {
