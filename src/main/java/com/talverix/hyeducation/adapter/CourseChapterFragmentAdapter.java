@@ -46,30 +46,30 @@ public class CourseChapterFragmentAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // A null or empty video list gives zero children. grouplist itself must not be null here.
-        return ListUtils.isEmpty(grouplist.get(i).getVideos()) ? 0 : grouplist.get(i).getVideos().size();
+        return ListUtils.isEmpty(grouplist.get(groupPosition).getVideos()) ? 0 : grouplist.get(groupPosition).getVideos().size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return grouplist.get(i);
+    public Object getGroup(int groupPosition) {
+        return grouplist.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return grouplist.get(i).getVideos().get(i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return grouplist.get(groupPosition).getVideos().get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         // Ids are plain positions, which is why hasStableIds returns false.
-        return i;
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -78,37 +78,37 @@ public class CourseChapterFragmentAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         // A fresh row is inflated on every call and the recycled view is ignored. No highlight
         // colour carries over, so there is none to reset.
-        view = LayoutInflater.from(context).inflate(R.layout.course_chapter_larger_item, viewGroup, false);
-        TextView course_chapter_larger = (TextView) view.findViewById(R.id.course_chapter_larger);
+        convertView = LayoutInflater.from(context).inflate(R.layout.course_chapter_larger_item, parent, false);
+        TextView course_chapter_larger = (TextView) convertView.findViewById(R.id.course_chapter_larger);
         // For example, sort 1 and name "Basics" produce "1 Basics".
-        course_chapter_larger.setText(grouplist.get(i).getChapter_sort() + " " + grouplist.get(i).getChapter_name());
+        course_chapter_larger.setText(grouplist.get(groupPosition).getChapter_sort() + " " + grouplist.get(groupPosition).getChapter_name());
 
-        return view;
+        return convertView;
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
-        view = LayoutInflater.from(context).inflate(R.layout.course_chapter_smaler_item, viewGroup, false);
-        TextView course_chapter_small = (TextView) view.findViewById(R.id.course_chapter_small);
-        course_chapter_small.setText(grouplist.get(i).getVideos().get(i1).getSort() + " " + grouplist.get(i).getVideos().get(i1).getName());
-        ImageView play_icon = (ImageView) view.findViewById(R.id.play_icon);
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        convertView = LayoutInflater.from(context).inflate(R.layout.course_chapter_smaler_item, parent, false);
+        TextView course_chapter_small = (TextView) convertView.findViewById(R.id.course_chapter_small);
+        course_chapter_small.setText(grouplist.get(groupPosition).getVideos().get(childPosition).getSort() + " " + grouplist.get(groupPosition).getVideos().get(childPosition).getName());
+        ImageView play_icon = (ImageView) convertView.findViewById(R.id.play_icon);
         if("0".equals(isPlay)){
             play_icon.setVisibility(View.GONE);
         }else if("1".equals(isPlay)){
             // Only the child whose id equals the current video id gets the status colour.
-            if(mCurrent_video_id==grouplist.get(i).getVideos().get(i1).getId()){
+            if(mCurrent_video_id==grouplist.get(groupPosition).getVideos().get(childPosition).getId()){
                 course_chapter_small.setTextColor(context.getResources().getColor(R.color.statuscolor));
             }
             play_icon.setVisibility(View.VISIBLE);
         }
-        return view;
+        return convertView;
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 }

@@ -38,8 +38,8 @@ public class CourseCommentAdapter extends BaseQuickAdapter<GradeListBean.DataBea
         helper.setText(R.id.nickname,item.getNick());
         // The comment arrives Base64-encoded. Invalid input makes decode throw
         // IllegalArgumentException, and the bytes become a String in the platform default charset.
-        byte[] temp = Base64.decode(item.getContent(), Base64.NO_WRAP);
-        helper.setText(R.id.user_comment,new String(temp));
+        byte[] comment = Base64.decode(item.getContent(), Base64.NO_WRAP);
+        helper.setText(R.id.user_comment,new String(comment));
         helper.setText(R.id.time,item.getCreate_time());
         helper.setRating(R.id.ratingbar,item.getGrade());
 

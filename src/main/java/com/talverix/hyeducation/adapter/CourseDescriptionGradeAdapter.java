@@ -57,10 +57,10 @@ public class CourseDescriptionGradeAdapter extends RecyclerView.Adapter<CourseDe
         }
         // The content is Base64-encoded. Invalid input makes decode throw
         // IllegalArgumentException, and the bytes become a String in the platform default charset.
-        byte[] temp= Base64.decode(mList.get(position).getContent(),Base64.NO_WRAP);
+        byte[] comment= Base64.decode(mList.get(position).getContent(),Base64.NO_WRAP);
 
         holder.nickname.setText(mList.get(position).getNick());
-        holder.user_comment.setText(new String(temp));
+        holder.user_comment.setText(new String(comment));
         holder.time.setText(mList.get(position).getCreate_time());
         // The grade is shown directly as the star rating.
         holder.rb.setRating(mList.get(position).getGrade());

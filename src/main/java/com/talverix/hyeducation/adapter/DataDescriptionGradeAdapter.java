@@ -54,11 +54,11 @@ public class DataDescriptionGradeAdapter extends RecyclerView.Adapter<DataDescri
         }
         // Comment content arrives Base64-encoded without line breaks; it must be valid Base64 or
         // decode throws IllegalArgumentException.
-        byte[] bt = Base64.decode(mList.get(position).getContent(),Base64.NO_WRAP);
+        byte[] comment = Base64.decode(mList.get(position).getContent(),Base64.NO_WRAP);
         holder.nickname.setText(mList.get(position).getNick());
         // The bytes are turned back into text with the platform default charset, which is UTF-8 on
         // Android.
-        holder.user_comment.setText(new String(bt));
+        holder.user_comment.setText(new String(comment));
         holder.time.setText(mList.get(position).getCreate_time());
         holder.rb.setRating(mList.get(position).getGrade());
     }

@@ -40,8 +40,7 @@ public class HomeDataRecomendAdapter extends RecyclerView.Adapter<HomeDataRecome
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context).inflate(R.layout.home_datarecommand_item,parent,false);
-            return new MyViewHolder(view);
+            return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.home_datarecommand_item,parent,false));
     }
 
     @Override
