@@ -6,5 +6,5 @@ import com.dl7.player.entity.CourseChapter;
  * Callback that receives a single video entry from the chapter list.
  */
 public interface OnGetChapterSourceListener {
-    void setOnGetListener(CourseChapter.DataBean.ChapterBean.VideosBean cname);
+    void setOnGetListener(CourseChapter.DataBean.ChapterBean.VideosBean video);
 }

@@ -77,11 +77,11 @@ public class CourseChapterFragmentAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         // A fresh row is inflated on every call instead of reusing convertView.
-        View child_title_view = LayoutInflater.from(context).inflate(R.layout.course_chapter_larger_items, parent, false);
-        TextView course_chapter_larger = (TextView) child_title_view.findViewById(R.id.course_chapter_larger);
+        View group_title_view = LayoutInflater.from(context).inflate(R.layout.course_chapter_larger_items, parent, false);
+        TextView course_chapter_larger = (TextView) group_title_view.findViewById(R.id.course_chapter_larger);
         // The label is the sort then the name, e.g. sort 2 and name Basics gives "2 Basics".
         course_chapter_larger.setText(grouplist.get(groupPosition).getChapter_sort() + " " + grouplist.get(groupPosition).getChapter_name());
-        return child_title_view;
+        return group_title_view;
     }
 
     @Override
