@@ -20,13 +20,12 @@ public class SignUtils {
      */
     public static String getUrl(Map<String, String> params) {
         // Only t, k, m and token go into the URL; other params count only through the signature m.
-        Map<String, String> mapTemp = bindParams(params);
-        String t = mapTemp.get("t");
-        String k = mapTemp.get("k");
-        String m = mapTemp.get("m");
-        String token = mapTemp.get("token");
-        String url = AppConstants.sign + "?t=" + t + "&k=" + k + "&m=" + m+"&token="+token;
-        return url;
+        Map<String, String> signedParams = bindParams(params);
+        String t = signedParams.get("t");
+        String k = signedParams.get("k");
+        String m = signedParams.get("m");
+        String token = signedParams.get("token");
+        return AppConstants.sign + "?t=" + t + "&k=" + k + "&m=" + m+"&token="+token;
     }
 
     public static Map<String, String> bindParams(Map<String, String> params) {
@@ -36,15 +35,14 @@ public class SignUtils {
         long time = TimeUtils.getCurrentTimeInLong();
         map.put("t", String.valueOf(time));
         map.put("k", AppConstants.platform);
-        String md5str = Md5str(String.valueOf(time), params);
-        map.put("m", md5str);
+        map.put("m", Md5str(String.valueOf(time), params));
 
         // Added after t, k and m, so a caller key with one of those names overwrites it; null or
         // empty values become "".
         if (!MapUtils.isEmpty(params)) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                String s = StringUtils.isEmpty(entry.getValue()) ? "" : entry.getValue();
-                map.put(entry.getKey(),s);
+                String value = StringUtils.isEmpty(entry.getValue()) ? "" : entry.getValue();
+                map.put(entry.getKey(),value);
             }
         }
 
@@ -72,8 +70,8 @@ public class SignUtils {
             // the sort is stable.
             Collections.sort(keylist, new Comparator<String>() { //按照参数名字母排序
                 @Override
-                public int compare(String s, String t1) {
-                    return s.compareToIgnoreCase(t1);
+                public int compare(String key1, String key2) {
+                    return key1.compareToIgnoreCase(key2);
                 }
             });
 
@@ -84,8 +82,7 @@ public class SignUtils {
 
         }
 
-        String md5result = Md5Util.encodeString(sb.toString());
-        return md5result;
+        return Md5Util.encodeString(sb.toString());
     }
 
 
