@@ -213,24 +213,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private Animation animation() {
         int self = Animation.RELATIVE_TO_SELF, parent = Animation.RELATIVE_TO_PARENT;
-        Animation a;
+        Animation anim;
         switch (animationType) {
             case SCALEIN:
-                a = new ScaleAnimation(0.5f, 1, 0.5f, 1, self, 0.5f, self, 0.5f);
+                anim = new ScaleAnimation(0.5f, 1, 0.5f, 1, self, 0.5f, self, 0.5f);
                 break;
             case SLIDEIN_BOTTOM:
-                a = new TranslateAnimation(self, 0, self, 0, self, 1, self, 0);
+                anim = new TranslateAnimation(self, 0, self, 0, self, 1, self, 0);
                 break;
             case SLIDEIN_LEFT:
-                a = new TranslateAnimation(parent, -1, parent, 0, self, 0, self, 0);
+                anim = new TranslateAnimation(parent, -1, parent, 0, self, 0, self, 0);
                 break;
             case SLIDEIN_RIGHT:
-                a = new TranslateAnimation(parent, 1, parent, 0, self, 0, self, 0);
+                anim = new TranslateAnimation(parent, 1, parent, 0, self, 0, self, 0);
                 break;
             default:
-                a = new AlphaAnimation(0, 1);
+                anim = new AlphaAnimation(0, 1);
         }
-        a.setDuration(300);
-        return a;
+        anim.setDuration(300);
+        return anim;
     }
 }
