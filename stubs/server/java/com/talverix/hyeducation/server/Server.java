@@ -38,10 +38,10 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class Server {
     static final String ASE_STR = "hy_", PRIVATE_ASE = "hyeducation16key", PLATFORM = "android", SECRET = "hyedu_sign_secret";
     static final File DATA = new File("stubs/server/data");
-    static final Gson G = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).disableHtmlEscaping().create();
+    static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).disableHtmlEscaping().create();
     static final List<String> PROFILE = Arrays.asList("nick", "name", "pic", "gender", "grade", "school", "major", "address", "interest", "address_user", "address_phone");
 
-    interface H { Object on(Map<String, String> p) throws Exception; }
+    interface Handler { Object on(Map<String, String> p) throws Exception; }
 
     static class Fail extends RuntimeException {
         final int code;
@@ -56,7 +56,7 @@ public class Server {
     }
 
     HttpServer http;
-    final Map<String, H> routes = new HashMap<>();
+    final Map<String, Handler> routes = new HashMap<>();
     Map<String, Object> seed;
     List<Map<String, Object>> courses, documents, ccats, dcats, articles, grades;
     final Map<String, User> users = new HashMap<>(), tokens = new HashMap<>();
@@ -70,7 +70,7 @@ public class Server {
     public static Server start(int port) {
         try {
             Server s = new Server();
-            s.seed = G.fromJson(new String(Files.readAllBytes(new File(DATA, "seed.json").toPath()), UTF_8), new TypeToken<Map<String, Object>>() {}.getType());
+            s.seed = GSON.fromJson(new String(Files.readAllBytes(new File(DATA, "seed.json").toPath()), UTF_8), new TypeToken<Map<String, Object>>() {}.getType());
             s.courses = c(s.seed.get("courses"));
             s.documents = c(s.seed.get("documents"));
             s.ccats = c(s.seed.get("coursecategories"));
@@ -339,7 +339,7 @@ public class Server {
 
     // ---- helpers ----
 
-    void on(String path, H h) { routes.put(path, h); }
+    void on(String path, Handler h) { routes.put(path, h); }
 
     void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath(), type = "application/json;charset=utf-8";
@@ -348,7 +348,7 @@ public class Server {
         form(body.hasNext() ? body.next() : "", p);
         int code = 200;
         byte[] out;
-        H h = routes.get(path);
+        Handler h = routes.get(path);
         if (h != null) {
             Map<String, Object> r = new LinkedHashMap<>();
             try {
@@ -365,7 +365,7 @@ public class Server {
                 r.put("msg", "参数错误");
             }
             String host = "\"http://" + ex.getRequestHeaders().getFirst("Host");
-            out = G.toJson(r).replace("\"/files/", host + "/files/").replace("\"/page/", host + "/page/").getBytes(UTF_8);
+            out = GSON.toJson(r).replace("\"/files/", host + "/files/").replace("\"/page/", host + "/page/").getBytes(UTF_8);
         } else if (path.equals("/page/sign")) {
             type = "text/html;charset=utf-8";
             User u = tokens.get(p.get("token"));
@@ -623,7 +623,7 @@ public class Server {
     }
 
     static List<Map<String, String>> idList(Map<String, String> p) {
-        List<Map<String, String>> l = G.fromJson(p.get("ids"), new TypeToken<List<Map<String, String>>>() {}.getType());
+        List<Map<String, String>> l = GSON.fromJson(p.get("ids"), new TypeToken<List<Map<String, String>>>() {}.getType());
         return l == null ? new ArrayList<>() : l;
     }
 }
