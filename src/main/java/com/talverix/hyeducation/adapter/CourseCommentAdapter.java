@@ -36,7 +36,7 @@ public class CourseCommentAdapter extends BaseQuickAdapter<GradeListBean.DataBea
                     .transform(new CircleTransform()).into((ImageView) helper.getView(R.id.user_head_img));
         }
         helper.setText(R.id.nickname,item.getNick());
-        // The comment arrives Base64-encoded. Invalid input makes decode throw
+        // The comment arrives Base64-encoded. A bad length or padding makes decode throw
         // IllegalArgumentException, and the bytes become a String in the platform default charset.
         byte[] comment = Base64.decode(item.getContent(), Base64.NO_WRAP);
         helper.setText(R.id.user_comment,new String(comment));

@@ -34,8 +34,8 @@ public class CourseConsultAdapter extends BaseQuickAdapter<QuestionListBean.Data
                     .transform(new CircleTransform()).into((ImageView) helper.getView(R.id.user_head_img));
         }
 
-        // Both texts are decoded before any field is set. Invalid Base64 in either one throws
-        // IllegalArgumentException, and the strings use the platform default charset.
+        // Both texts are decoded before any field is set. A bad Base64 length or padding in either
+        // one throws IllegalArgumentException, and the strings use the platform default charset.
         byte[] question = Base64.decode(item.getQuestion(), Base64.NO_WRAP);
         byte[] answer = Base64.decode(item.getAnswer(), Base64.NO_WRAP);
 

@@ -55,7 +55,7 @@ public class CourseDescriptionGradeAdapter extends RecyclerView.Adapter<CourseDe
             PicassoUtils.getPicassoUtilsInstance(context).getPicasso().load(mList.get(position).getPic())
                     .transform(new CircleTransform()).into(holder.user_head_img);
         }
-        // The content is Base64-encoded. Invalid input makes decode throw
+        // The content is Base64-encoded. A bad length or padding makes decode throw
         // IllegalArgumentException, and the bytes become a String in the platform default charset.
         byte[] comment= Base64.decode(mList.get(position).getContent(),Base64.NO_WRAP);
 

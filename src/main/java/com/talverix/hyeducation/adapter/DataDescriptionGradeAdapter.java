@@ -52,8 +52,8 @@ public class DataDescriptionGradeAdapter extends RecyclerView.Adapter<DataDescri
             PicassoUtils.getPicassoUtilsInstance(context).getPicasso().
                     load(mList.get(position).getPic()).transform(new CircleTransform()).into(holder.user_head_img);
         }
-        // Comment content arrives Base64-encoded without line breaks; it must be valid Base64 or
-        // decode throws IllegalArgumentException.
+        // Comment content arrives Base64-encoded without line breaks; a bad length or padding makes
+        // decode throw IllegalArgumentException, and characters outside Base64 are skipped.
         byte[] comment = Base64.decode(mList.get(position).getContent(),Base64.NO_WRAP);
         holder.nickname.setText(mList.get(position).getNick());
         // The bytes are turned back into text with the platform default charset, which is UTF-8 on
