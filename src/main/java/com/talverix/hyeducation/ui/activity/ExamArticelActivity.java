@@ -62,7 +62,7 @@ public class ExamArticelActivity extends BaseActivity implements IexamArticleVie
         //设置刷新颜色
         swipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         mRecycerView.setLayoutManager(new LinearLayoutManager(ExamArticelActivity.this));
-        mRecycerView.addItemDecoration(new ItemDecoration(ExamArticelActivity.this,LinearLayoutManager.VERTICAL));
+        mRecycerView.addItemDecoration(new ItemDecoration(ExamArticelActivity.this,ItemDecoration.VERTICAL));
         //设置点击事件
         mRecycerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override

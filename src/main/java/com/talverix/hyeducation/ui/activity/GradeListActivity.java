@@ -30,7 +30,7 @@ public class GradeListActivity extends BaseActivity implements OnItemClickListen
     @Override
     protected void initViews() {
         mRecycerViewe = findViewById(R.id.mrecycerView);
-        mRecycerViewe.addItemDecoration(new ItemDecoration(this, LinearLayoutManager.VERTICAL));
+        mRecycerViewe.addItemDecoration(new ItemDecoration(this, ItemDecoration.VERTICAL));
         mRecycerViewe.setLayoutManager(new LinearLayoutManager(this));
         mList = new ArrayList<>();
         // The upper bound is exclusive, so the list holds 2012 to 2021, ten entries.

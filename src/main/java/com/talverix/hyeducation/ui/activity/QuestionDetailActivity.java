@@ -84,7 +84,7 @@ public class QuestionDetailActivity extends AppCompatActivity implements OnResul
         questiontime = (TextView) findViewById(R.id.questiontime);
         mRecycerView= (RecyclerView) findViewById(R.id.mRecycerView);
         swipeLayout= (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
-        mRecycerView.addItemDecoration(new ItemDecoration(this,LinearLayoutManager.VERTICAL));
+        mRecycerView.addItemDecoration(new ItemDecoration(this,ItemDecoration.VERTICAL));
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         mRecycerView.setLayoutManager(new LinearLayoutManager(this));
